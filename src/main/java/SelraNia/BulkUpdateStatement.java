@@ -1,0 +1,156 @@
+package SelraNia;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.Iterator;
+
+/**
+ * Sends an UPDATE as a single bulk PATCH request. It counts the rows reported back through
+ * countRow.
+ */
+public class BulkUpdateStatement extends OperationBase implements Executable, RowListener
+{
+  QueryHolder query;
+  ColumnIndex columns = new ColumnIndex();
+  ItemList<ColumnValue> items = new ItemList();
+  
+  String jsonQuery;
+  
+  int affectedRows = 0;
+  
+  RequestExecutor executor;
+  
+  @Override
+  public void execute(ExecutionContext executionContext)
+    throws EngineException
+  {
+    initialize(executionContext);
+    query = ((QueryHolder)executionContext.getParameter("query"));
+    tableName = query.getStatement().getTableName();
+    TableRef table = query.getStatement().getTable();
+    String catalog = null;
+    if (table != null) {
+      catalog = table.getCatalog();
+    }
+    items = query.getStatement().getAssignments();
+    columns = SettingsParser.loadColumns(context, null, catalog, tableName);
+    TableInfo tableInfo = SettingsParser.loadTableInfo(context, null, catalog, tableName, true, false);
+    
+    // The scope must be set before the URL is built, because it is read back as the dataSource
+    // parameter.
+    settings.set("DatabaseScope", tableInfo.getProperty("other:scope"));
+    // If the table names a form, the form name replaces the table name from here on. That includes
+    // the query builder below.
+    String formName = tableInfo.getProperty("other:dominoformname");
+    if (!SettingsReader.isNullOrEmpty(formName)) {
+      tableName = formName;
+    }
+    String url = settings.get("baseURL");
+    
+    url = url + "bulk/update";
+    
+    JsonQueryBuilder queryBuilder = new JsonQueryBuilder();
+    
+    queryBuilder.setColumns(columns);
+    
+    queryBuilder.setTableName(tableName);
+    
+    // The WHERE condition is turned into a JSON query string, which the body carries under
+    // /json/query.
+    jsonQuery = queryBuilder.build(query.getStatement().getCondition());
+    
+    UrlBuilder urlBuilder = new UrlBuilder(url);
+    urlBuilder.addParameter("dataSource", settings.get("DatabaseScope"));
+    
+    url = urlBuilder.toString();
+    
+    settings.set("Url", url);
+    
+    String body = buildJsonBody();
+    settings.set("postdata", body);
+    
+    ArrayList paths = new ArrayList();
+    Hashtable headers = new Hashtable();
+    Hashtable parameters = new Hashtable();
+    paths.add("/");
+    
+    executor = new RequestExecutor();
+    // Rows are counted through this listener while the request runs, so affectedRows is only final
+    // after this call.
+    executor.execute(output, settings, this, paths, headers, parameters, "patch", false, null);
+    
+    output.setAttribute("@affectedrows", SettingsReader.intToString(affectedRows));
+    output.flush();
+  }
+  
+  /**
+   * Builds the PATCH body. The query comes first, then one replaceItems entry per assignment,
+   * keyed by the column's internal name.
+   */
+  private String buildJsonBody()
+    throws EngineException
+  {
+    JsonWriter writer = new JsonWriter();
+    writer.setFormatted(true);
+    writer.put("/json/query", jsonQuery, JsonValueType.STRING);
+    Iterator<ColumnValue> iterator = items.iterator();
+    
+    while (iterator.hasNext())
+    {
+      ColumnValue item = iterator.next();
+      
+      ValueWriter valueWriter = new ValueWriter();
+      
+      SettingsParser.writeValue((Expression)item.getExpression(), valueWriter);
+      
+      // Assumes every assigned column exists in the loaded column index. A missing one gives a
+      // null column here.
+      ColumnInfo column = columns.getColumn(item.getName());
+      
+      String value = valueWriter.getText();
+      
+      // 91 and 93 are the java.sql.Types codes for DATE and TIMESTAMP
+      try
+      {
+        if (column.getSqlType() == 91) {
+          value = DateValue.parse(value).format("yyyy-MM-dd");
+        } else if (column.getSqlType() == 93) {
+          value = DateValue.parse(value).format("yyyy-MM-dd'T'HH:mm:ss.ffZ");
+        }
+      }
+      catch (Exception exception) {
+        // Any parse or format failure on a date value is reported as a single invalid
+        // Date/DateTime error.
+        throw StatementErrors.create("The {0} value is not valid.", "Date/DateTime");
+      }
+      if (!SettingsReader.isNullOrEmpty(column.getProperty("other:aggregate")))
+      {
+        // Aggregate values that do not already start with '[' or end with ']' are escaped and
+        // wrapped in brackets, then written as raw JSON. Values shorter than 2 characters are left
+        // as they are.
+        if ((value.length() >= 2) && (value.charAt(0) != '[') && (value.charAt(value.length() - 1) != ']')) {
+          value = '[' + SettingsReader.escapeValue(value) + ']';
+        }
+        writer.putRaw("/json/replaceItems/" + column.getProperty("other:internalcolumnname"), value);
+      }
+      else
+      {
+        writer.put("/json/replaceItems/" + column.getProperty("other:internalcolumnname"), value, SettingsParser.toJsonType(column.getSqlType(), JsonValueType.STRING));
+      }
+    }
+    return writer.toString();
+  }
+  
+  @Override
+  public void countRow(ExecutionContext executionContext)
+    throws EngineException
+  {
+    affectedRows += 1;
+  }
+  
+  @Override
+  public String getSqlText()
+  {
+    return null;
+  }
+}

@@ -1,0 +1,7 @@
+package SelraNia;
+
+/**
+ * Marker type with no members of its own.
+ */
+public interface DataSourceHandle extends era {
+}

@@ -1,0 +1,9 @@
+package SelraNia;
+
+/**
+ * Marker type with no members of its own.
+ */
+public interface ExtendedHandler extends jwa
+{
+
+}

@@ -1,0 +1,58 @@
+package SelraNia;
+
+/**
+ * Column that answers every flag from its definition; the copy shares that definition.
+ */
+class ForwardingColumn extends mbc
+{
+	private String name;
+	private gqb definition;
+	
+	public ForwardingColumn(String name, gqb definition)
+	{
+		this.name = name;
+		this.definition = definition;
+	}
+	
+	@Override
+	public String a() {
+		return name;
+	}
+	
+	@Override
+	public boolean d() {
+		return definition.a();
+	}
+
+	@Override
+	public boolean e() {
+		return definition.b();
+	}
+
+	@Override
+	public boolean f() {
+		return definition.c();
+	}
+
+	@Override
+	public boolean l() {
+		return definition.d();
+	}
+
+	@Override
+	public boolean m() {
+		return definition.e();
+	}
+	
+	@Override
+	public gqb n() {
+		return definition;
+	}
+
+	@Override
+	public mbc c() {
+		// The name is copied but the definition object is shared, not cloned.
+		return new ForwardingColumn(name, definition);
+	}
+
+}

@@ -1,0 +1,7 @@
+package SelraNia;
+
+/**
+ * Marker interface with no members of its own.
+ */
+public interface MarkerStatement extends FlaggedWriter {
+}
