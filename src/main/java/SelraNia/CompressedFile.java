@@ -354,14 +354,14 @@ public class CompressedFile extends ArchiveComponent implements DataReceiver
         if (isReadable())
         {
           gzipStream.setEncoding(encoding);
-          if (StringUtil.isEmpty(headerOptions)) {
+          if (StringUtil.isNullOrEmpty(headerOptions)) {
             // The gzip extra field is skipped unless header options were set.
             gzipStream.skipExtraField();
           }
           fileComment = gzipStream.getComment();
           
           entryName = gzipStream.getFileName();
-          if ((StringUtil.isEmpty(entryName)) && (suggestName)) {
+          if ((StringUtil.isNullOrEmpty(entryName)) && (suggestName)) {
             entryName = suggestCompressedName();
           }
           outputName = suggestOutputName();

@@ -95,7 +95,7 @@ public class ConnectionSession extends swb {
 		// apply ConfigOnly value to connection
 		String strConfigOnly = (String)newConfig.g().get("DriverConfigOnly".toLowerCase());
 		// Only switches config-only mode on; a false value never turns it off.
-		if (SettingsReader.b(strConfigOnly, false)) {
+		if (SettingsReader.parseBoolean(strConfigOnly, false)) {
 			B().a(true);
 		}
 	}

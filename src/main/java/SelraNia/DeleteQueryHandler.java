@@ -55,10 +55,10 @@ public class DeleteQueryHandler extends RestHandler implements RequestHandler, R
             SqlList columns = query.getOriginalStatement().getSubquery().getColumnNames();
             // The subquery must select exactly the unid column; other column names are rejected.
             if (columns.size() > 1) {
-                throw QueryErrors.unsupported("Only Column unid should be specified.", "delete");
+                throw QueryErrors.create("Only Column unid should be specified.", "delete");
             }
-            if (!CommonUtils.equalsIgnoreCase((String) columns.get(0), "unid")) {
-                throw QueryErrors.required("Column unid is required to {0}.", "delete");
+            if (!CommonUtils.textEquals((String) columns.get(0), "unid")) {
+                throw QueryErrors.create("Column unid is required to {0}.", "delete");
             }
 
         } else {
@@ -66,10 +66,10 @@ public class DeleteQueryHandler extends RestHandler implements RequestHandler, R
             // A single-row delete allows only a plain comparison; AND/OR criteria are rejected
             // even when they contain unid.
             if ((query.getStatement().getCriteria() instanceof SqlLogicalCondition)) {
-                throw QueryErrors.unsupported("Only Column unid should be specified.", "delete");
+                throw QueryErrors.create("Only Column unid should be specified.", "delete");
             }
-            if (CommonUtils.isEmpty(unid)) {
-                throw QueryErrors.required("Column unid is required to {0}.", "delete");
+            if (CommonUtils.isNullOrEmpty(unid)) {
+                throw QueryErrors.create("Column unid is required to {0}.", "delete");
             }
 
         }
@@ -95,7 +95,7 @@ public class DeleteQueryHandler extends RestHandler implements RequestHandler, R
         } else {
             prepareCriteria();
             // The unid goes into the URL path, so it is encoded first.
-            documentUrl = baseUrl + "document/" + CommonUtils.encode(unidValues.getValue());
+            documentUrl = baseUrl + "document/" + CommonUtils.urlEncode(unidValues.getValue());
         }
 
 
@@ -158,14 +158,14 @@ public class DeleteQueryHandler extends RestHandler implements RequestHandler, R
         DataRecord oJsonResponse = oOutputInfo.getJsonResponse();
         DataRecord oMappedResponse = oOutputInfo.getMappedResponse();
         oMappedResponse.setLenient(true);
-        CommonUtils.copy(oJsonResponse, oMappedResponse, false);
+        CommonUtils.copyRow(oJsonResponse, oMappedResponse, false);
 
 
         // In bulk mode a response item without a unid counts as a failed row and carries the
         // server message and status.
         if (bulkMode) {
             String unid = oMappedResponse.get("unid");
-            if (!CommonUtils.isEmpty(unid)) {
+            if (!CommonUtils.isNullOrEmpty(unid)) {
                 oMappedResponse.put("unid", unid);
                 oMappedResponse.put("Success", "True");
                 oMappedResponse.put("AffectedRows", "1");

@@ -48,7 +48,7 @@ public class DominoDocumentWriter extends zse implements vjf, wse {
 				bulkWriter = new vcd(bulkRows, cols, columns, ztb.b(f).a(), a);
 			}
 			catch (Exception e) {
-				throw kgb.a((Throwable) e);
+				throw Errors.wrap((Throwable) e);
 			}
 		}
 		else {
@@ -68,7 +68,7 @@ public class DominoDocumentWriter extends zse implements vjf, wse {
 		// rewrite form name
 		String passedFormName = begDom.a("other:dominoformname");
 		// A form name from configuration replaces the one parsed from SQL.
-		if (!SettingsReader.H(passedFormName))
+		if (!SettingsReader.isNullOrEmpty(passedFormName))
 			f = passedFormName;
 
 		// read baseURL
@@ -127,10 +127,10 @@ public class DominoDocumentWriter extends zse implements vjf, wse {
 							"documents" + "["+rowCounter+"]" + "/" +
 							"Form", f, bkf.g);
 					
-					if (!SettingsReader.H(destScope.a("other:aggregate"))) {
+					if (!SettingsReader.isNullOrEmpty(destScope.a("other:aggregate"))) {
 						// format values as multiple
 						if (value.length() >= 2 && value.charAt(0) != '[' && value.charAt(value.length() -1) != ']') {
-							value = '[' + SettingsReader.S(value) + ']';
+							value = '[' + SettingsReader.escapeValue(value) + ']';
 						}
 
 						json.a("/json/" + "documents" + "["+rowCounter+"]" + "/" + destScope.a("other:internalcolumnname"), value);
@@ -159,10 +159,10 @@ public class DominoDocumentWriter extends zse implements vjf, wse {
 				// get field info
 				vmb cs = fieldMap.a(col.c());
 
-				if (!SettingsReader.H(cs.a("other:aggregate"))) {
+				if (!SettingsReader.isNullOrEmpty(cs.a("other:aggregate"))) {
 					// format values as multiple
 					if (v.a().length() >= 2 && v.a().charAt(0) != '[' && v.a().charAt(v.a().length() -1) != ']') {
-						v.a('[' + SettingsReader.S(v.a()) + ']');
+						v.a('[' + SettingsReader.escapeValue(v.a()) + ']');
 					}
 
 					json.a("/json/" + cs.a("other:internalcolumnname"), v.a());
@@ -182,13 +182,13 @@ public class DominoDocumentWriter extends zse implements vjf, wse {
 		dstRSI.a(true);
 
 		// copy processed header to result set
-		SettingsReader.a(srcRSI, dstRSI, false);
+		SettingsReader.copyRow(srcRSI, dstRSI, false);
 		
 		if (bulkMode) {
 			// In bulk mode a missing @meta.unid marks the row as failed and copies the server
 			// message and status.
 			String unid = dstRSI.a("@meta.unid");
-			if (!SettingsReader.H(unid)) {
+			if (!SettingsReader.isNullOrEmpty(unid)) {
 				dstRSI.a("unid", unid);
 				dstRSI.a("Success", "True");
 				dstRSI.a("AffectedRows", "1");

@@ -147,7 +147,7 @@ public class DominoSchemaReader extends MetadataReader implements CatalogSource,
 			fetcher = new RecordFetcher();
 			fetcher.fetch(stream, settings, this, ignore, mapping, offline, "get", true, null);
 		} catch (Exception e) {
-			throw Errors.wrapWithContext(e, new ErrorContext(ErrorCategory.METADATA, 
+			throw Errors.wrap(e, new ErrorContext(ErrorCategory.METADATA, 
 				stream.currentRow().get("message")));
 		}
 		describeRowScanColumns();
@@ -187,7 +187,7 @@ public class DominoSchemaReader extends MetadataReader implements CatalogSource,
 			fetcher = new RecordFetcher();
 			fetcher.fetch(stream, settings, this, ignore, mapping, offline, "get", true, null);
 		} catch (Exception e) {
-			throw Errors.wrapWithContext(e, new ErrorContext(ErrorCategory.METADATA, 
+			throw Errors.wrap(e, new ErrorContext(ErrorCategory.METADATA, 
 				stream.currentRow().get("message")));
 		}
 
@@ -259,7 +259,7 @@ public class DominoSchemaReader extends MetadataReader implements CatalogSource,
 			fetcher = new RecordFetcher();
 			fetcher.fetch(stream, settings, this, ignore, mapping, union, "get", false, null);
 		} catch (Exception e) {
-			throw Errors.wrapWithContext(e, new ErrorContext(ErrorCategory.METADATA, 
+			throw Errors.wrap(e, new ErrorContext(ErrorCategory.METADATA, 
 				stream.currentRow().get("message"))).setLogged(false);
 		}
 	}

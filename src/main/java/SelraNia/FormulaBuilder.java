@@ -285,11 +285,11 @@ public class FormulaBuilder {
      */
     private boolean appendColumnRef (StringBuilder sbName, String col) throws QueryException {
         String name = this.query.getColumnProperty(col, "other:internalcolumnname");
-        if (Utils.equalsIgnoreCase(name, "@unid")) {
+        if (Utils.textEquals(name, "@unid")) {
             sbName.append("@fl('");
             sbName.append("@Text(@DocumentUniqueID)");
             sbName.append("')");
-        } else if (Utils.isEmpty(name)) {
+        } else if (Utils.isNullOrEmpty(name)) {
             name = this.query.getColumnName(col);
             sbName.append(name);
         } else {

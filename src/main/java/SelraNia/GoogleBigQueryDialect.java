@@ -32,11 +32,11 @@ public class GoogleBigQueryDialect extends htd {
 
 	public static boolean acceptsUrl(String strUrl) {
 		// An empty URL is rejected before the substring checks run.
-		if (SettingsReader.H(strUrl)) {
+		if (SettingsReader.isNullOrEmpty(strUrl)) {
 			return false;
 		}
-		return SettingsReader.o(strUrl, "googlebigquery")
-				|| SettingsReader.o(strUrl, "cdata.jdbc.googlebigquery.GoogleBigQueryDriver");
+		return SettingsReader.textContains(strUrl, "googlebigquery")
+				|| SettingsReader.textContains(strUrl, "cdata.jdbc.googlebigquery.GoogleBigQueryDriver");
 	}
 
 	private void configureConnection() {
@@ -85,18 +85,18 @@ public class GoogleBigQueryDialect extends htd {
 
 		// drop the temp table first if requested
 		if (b) {
-			String strDrop = SettingsReader.r("DROP TABLE IF EXISTS {0}", strText);
+			String strDrop = SettingsReader.format("DROP TABLE IF EXISTS {0}", strText);
 			mtb q = new mtb(strDrop, null, sub.UNKNOWN);
 			try {
 				a(new lqb(q, 1), null, 0);
 			} catch (Exception e) {
-				a(2, "Unable to drop the temp table[{0}], error: {1}", new Object[] { strText, SettingsReader.a(e) });
+				a(2, "Unable to drop the temp table[{0}], error: {1}", new Object[] { strText, SettingsReader.getErrorMessage(e) });
 			}
 		}
 
 		// create target table
-		if (tblOriginal == null || SettingsReader.H(tblOriginal.c())
-				|| tResult == null || SettingsReader.H(tResult.c()))
+		if (tblOriginal == null || SettingsReader.isNullOrEmpty(tblOriginal.c())
+				|| tResult == null || SettingsReader.isNullOrEmpty(tResult.c()))
 			throw new Exception("Lack of the original table name or temp table name.");
 
 		// The statement is sent through NativeQuery so it runs as written on the server. No space

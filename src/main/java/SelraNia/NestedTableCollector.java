@@ -165,7 +165,7 @@ final class NestedTableCollector implements QueryVisitor
     for (int i = tables.size() - 1; i >= 0; i--)
     {
       TableRef existing = tables.get(i);
-      if (SettingsReader.equalsIgnoreCase(existing.getName(), tableName))
+      if (SettingsReader.textEquals(existing.getName(), tableName))
       {
         // Every entry matching the name, case-insensitively, is replaced with an aliased copy that
         // keeps its identifier.

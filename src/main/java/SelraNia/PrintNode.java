@@ -103,7 +103,7 @@ public class PrintNode implements ScriptNode
       }
     } catch (Exception exception) {
       throw new ScriptError(node.getTagName(), 
-        ErrorMessages.getMessage(exception), node.element);
+        SettingsReader.getErrorMessage(exception), node.element);
     }
   }
   

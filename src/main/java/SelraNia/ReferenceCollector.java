@@ -61,7 +61,7 @@ final class ReferenceCollector implements QueryVisitor {
 				runVisitors(selectRoot, targets);
 			} catch (Exception e) {
 				throw Errors.wrap(e, new ErrorMessage(ErrorCategory.SQL, Utils
-						.getMessage(e)));
+						.getErrorMessage(e)));
 			}
 		} else if (statement.hasInnerStatement()) {
 			Statement uncommitted = statement
@@ -79,7 +79,7 @@ final class ReferenceCollector implements QueryVisitor {
 				runVisitors(fillerStmt, targets);
 			} catch (Exception e) {
 				throw Errors.wrap(e, new ErrorMessage(ErrorCategory.SQL, Utils
-						.getMessage(e)));
+						.getErrorMessage(e)));
 			}
 
 		}

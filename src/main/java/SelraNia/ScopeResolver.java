@@ -29,7 +29,7 @@ public class ScopeResolver {
 	public String resolveRecordName (ScopedName ref) {
 		// A missing ref or an empty scope defaults to the rsb prefix.
 		String pubName = "rsb";
-		if(ref != null && !Utils.isEmpty(ref.getScope())) {
+		if(ref != null && !Utils.isNullOrEmpty(ref.getScope())) {
 			pubName = ref.getScope();
 		}
 		String result = null;
@@ -47,7 +47,7 @@ public class ScopeResolver {
 
 		// If the configured name for a known scope is empty, this falls back to the scope plus the
 		// ref's name, or to the default suffix when ref is null.
-		if (Utils.isEmpty(result)) {
+		if (Utils.isNullOrEmpty(result)) {
 			result = pubName + ":" + (ref == null ? this.defaultSuffix : ref.getName());
 		}
 		
@@ -112,7 +112,7 @@ public class ScopeResolver {
 	public static String getPrefix (String key) {
 		String pubName = "rsb";
 
-		if (!Utils.isEmpty(key)) {
+		if (!Utils.isNullOrEmpty(key)) {
 			int pos = key.indexOf(':');
 
 			if (pos > 0) {
@@ -143,7 +143,7 @@ public class ScopeResolver {
 	 * @return the interpreted name
 	 */
 	public static String qualify (String key, String name) {
-		if (Utils.isEmpty(name)) {
+		if (Utils.isNullOrEmpty(name)) {
 			return name;
 		}
 		return getPrefix(key) + ":" + name;

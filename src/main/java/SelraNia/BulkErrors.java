@@ -1,0 +1,7 @@
+package SelraNia;
+
+/**
+ * Another name for Errors.
+ */
+public class BulkErrors extends Errors {
+}

@@ -1,0 +1,87 @@
+package SelraNia;
+
+import java.text.MessageFormat;
+
+/**
+ * String and value helpers shared by the whole library. Util, Utils, CommonUtils and StringUtil
+ * are other names for this class.
+ */
+public class SettingsReader {
+	public static boolean isNullOrEmpty(String value) {
+		return value == null || value.length() == 0;
+	}
+
+	/**
+	 * Equal ignoring case; two nulls are equal.
+	 */
+	public static boolean textEquals(String a, String b) {
+		return a == null ? b == null : a.equalsIgnoreCase(b);
+	}
+
+	/**
+	 * Whether text holds part, ignoring case.
+	 */
+	public static boolean textContains(String text, String part) {
+		return text != null && part != null && text.toLowerCase().contains(part.toLowerCase());
+	}
+
+	public static int parseInt(String value, int defaultValue) {
+		try {
+			return Integer.parseInt(value.trim());
+		} catch (Exception e) {
+			return defaultValue;
+		}
+	}
+
+	public static double parseDouble(String value, double defaultValue) {
+		try {
+			return Double.parseDouble(value.trim());
+		} catch (Exception e) {
+			return defaultValue;
+		}
+	}
+
+	/**
+	 * "true", "yes", "on" and "1" are true, "false", "no", "off" and "0" false, in any case;
+	 * anything else gives the default.
+	 */
+	public static boolean parseBoolean(String value, boolean defaultValue) {
+		if (value == null) {
+			return defaultValue;
+		}
+		switch (value.trim().toLowerCase()) {
+		case "true": case "yes": case "on": case "1":
+			return true;
+		case "false": case "no": case "off": case "0":
+			return false;
+		default:
+			return defaultValue;
+		}
+	}
+
+	public static String intToString(int value) {
+		return Integer.toString(value);
+	}
+
+	/**
+	 * Fills {0}, {1}, ... with the arguments; quotes in the pattern are kept as they are.
+	 */
+	public static String format(String pattern, Object... args) {
+		if (args == null || args.length == 0) {
+			return pattern;
+		}
+		Object[] texts = new Object[args.length];
+		for (int i = 0; i < args.length; i++) {
+			texts[i] = String.valueOf(args[i]);
+		}
+		return MessageFormat.format(pattern.replace("'", "''"), texts);
+	}
+
+	/**
+	 * The throwable's message, or its class name when it has none.
+	 */
+	public static String getErrorMessage(Throwable e) {
+		String message = e.getMessage();
+		return isNullOrEmpty(message) ? e.getClass().getName() : message;
+	}
+}

@@ -1,0 +1,7 @@
+package SelraNia;
+
+/**
+ * Another name for SettingsReader.
+ */
+public class StringUtil extends SettingsReader {
+}
