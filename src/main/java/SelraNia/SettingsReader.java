@@ -59,6 +59,14 @@ public class SettingsReader {
 		}
 	}
 
+	/**
+	 * Whether the whole value matches the regular expression, ignoring case; null matches nothing.
+	 */
+	public static boolean matches(String value, String pattern) {
+		return value != null && pattern != null
+				&& java.util.regex.Pattern.compile(pattern, java.util.regex.Pattern.CASE_INSENSITIVE).matcher(value).matches();
+	}
+
 	public static String intToString(int value) {
 		return Integer.toString(value);
 	}
