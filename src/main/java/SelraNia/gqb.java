@@ -1,0 +1,37 @@
+package SelraNia;
+
+/**
+ * A column's definition: the five flags that the columns built on it answer (see mbc).
+ */
+public class gqb {
+
+	private final boolean a, b, c, d, e;
+
+	public gqb(boolean a, boolean b, boolean c, boolean d, boolean e) {
+		this.a = a;
+		this.b = b;
+		this.c = c;
+		this.d = d;
+		this.e = e;
+	}
+
+	public boolean a() {
+		return a;
+	}
+
+	public boolean b() {
+		return b;
+	}
+
+	public boolean c() {
+		return c;
+	}
+
+	public boolean d() {
+		return d;
+	}
+
+	public boolean e() {
+		return e;
+	}
+}

@@ -1,0 +1,23 @@
+package SelraNia;
+
+/**
+ * Base of a column: its name, its flags, the definition it is built on and a copy.
+ */
+public abstract class mbc {
+
+	public abstract String a();
+
+	public abstract boolean d();
+
+	public abstract boolean e();
+
+	public abstract boolean f();
+
+	public abstract boolean l();
+
+	public abstract boolean m();
+
+	public abstract gqb n();
+
+	public abstract mbc c();
+}

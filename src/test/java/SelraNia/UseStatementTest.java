@@ -1,0 +1,51 @@
+package SelraNia;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class UseStatementTest {
+
+	private static String use(String sql) throws Exception {
+		return new UseStatement(new eub(sql), new fnb()).getDatabaseName();
+	}
+
+	private static String error(String sql) {
+		return assertThrows(QueryException.class, () -> use(sql)).getMessage();
+	}
+
+	@Test
+	void readsNameAndClones() throws Exception {
+		assertEquals("sales", use("USE sales"));
+		assertEquals("sales", use("use sales"));
+		assertEquals("my db", use("USE [my db]"));
+		assertEquals("x", use(" USE \"x\" "));
+		assertEquals("a`b", use("USE `a``b`"));
+		assertEquals("sales", use("USE /* db */ -- next\n sales"));
+		UseStatement statement = new UseStatement(new eub("USE sales"), new fnb());
+		assertEquals("sales", ((UseStatement) statement.clone()).getDatabaseName());
+	}
+
+	@Test
+	void syntaxErrorsGivePosition() {
+		assertEquals("Syntax error near [3]", error("USE"));
+		assertEquals("Syntax error near [6]", error("USE a b"));
+		assertEquals("Syntax error near [0]", error("SELECT a"));
+		assertEquals("Syntax error near [4]", error("USE [my db"));
+	}
+
+	@Test
+	void forwardingColumnFollowsDefinition() {
+		for (int i = 0; i < 5; i++) {
+			gqb definition = new gqb(i == 0, i == 1, i == 2, i == 3, i == 4);
+			mbc column = new ForwardingColumn("c", definition);
+			boolean[] flags = { column.d(), column.e(), column.f(), column.l(), column.m() };
+			for (int j = 0; j < 5; j++) {
+				assertEquals(i == j, flags[j]);
+			}
+			mbc copy = column.c();
+			assertEquals("c", copy.a());
+			assertSame(definition, copy.n());
+		}
+	}
+}
