@@ -62,10 +62,12 @@ class BoundedIntQueue {
   }
   
   /**
-   * The array is sized once in the constructor, so this changes only the limit that push and
-   * isFull compare against.
+   * Grows the array when n exceeds it, so push stays within bounds.
    */
   int setCapacity( final int n ) {
+    if ( n > items.length ) {
+      items = java.util.Arrays.copyOf( items, n );
+    }
     capacity = n;
     return 0;
   }

@@ -92,4 +92,42 @@ public class SettingsReader {
 		String message = e.getMessage();
 		return isNullOrEmpty(message) ? e.getClass().getName() : message;
 	}
+
+	/**
+	 * Waits on lock, whose monitor the caller holds, up to ms milliseconds (0: until notified);
+	 * an interrupt ends the wait with a RuntimeException.
+	 */
+	public static void waitTimed(Object lock, int ms) {
+		try {
+			lock.wait(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			throw new RuntimeException(e);
+		}
+	}
+
+	public static void waitForever(Object lock) {
+		waitTimed(lock, 0);
+	}
+
+	/**
+	 * The name of the object's source in error messages: its class's simple name.
+	 */
+	public static String getSource(Object source) {
+		return source == null ? null : source.getClass().getSimpleName();
+	}
+
+	/**
+	 * The text as a string value: surrounding whitespace trimmed.
+	 */
+	public static String formatText(String value) {
+		return value == null ? null : value.trim();
+	}
+
+	/**
+	 * Whether the name, after any "prefix:", is the given name, ignoring case.
+	 */
+	public static boolean nameMatches(String name, String localName) {
+		return name != null && name.substring(name.indexOf(':') + 1).equalsIgnoreCase(localName);
+	}
 }

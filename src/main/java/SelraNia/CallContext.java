@@ -1,0 +1,5 @@
+package SelraNia;
+
+// The context a ValueConverter is called in.
+interface CallContext {
+}

@@ -1,0 +1,5 @@
+package SelraNia;
+
+// A column in a statement's model.
+public class ColumnNode {
+}

@@ -1,0 +1,5 @@
+package SelraNia;
+
+// What a column belongs to.
+public interface ColumnOwner {
+}

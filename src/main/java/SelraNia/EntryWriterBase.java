@@ -1,0 +1,5 @@
+package SelraNia;
+
+// Base type of EntryWriter.
+public interface EntryWriterBase {
+}

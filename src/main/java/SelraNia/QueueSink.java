@@ -1,0 +1,5 @@
+package SelraNia;
+
+// Where a BoundedIntQueue's values go (a field type only).
+interface QueueSink {
+}

@@ -1,0 +1,5 @@
+package SelraNia;
+
+// Base type of FlaggedWriter.
+public interface ValueOutput {
+}

@@ -1,0 +1,5 @@
+package SelraNia;
+
+// Column metadata of a ColumnBundle.
+class ar {
+}

@@ -1,0 +1,5 @@
+package SelraNia;
+
+// Base type of DataSourceHandle.
+public interface era {
+}
