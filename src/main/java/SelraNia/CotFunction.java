@@ -7,7 +7,7 @@ public class CotFunction extends jxe implements qse {
 
 	/** {@inheritDoc} */
 	@Override
-	public String a(String[] strArgs) throws nse {
+	public String a(String[] strArgs) throws EngineException {
 		if (strArgs.length < 1) {
 			throw fdc.a("COT", "You must set one parameter.");
 		}

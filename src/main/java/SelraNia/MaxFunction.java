@@ -9,7 +9,7 @@ public class MaxFunction implements qse {
 
 	/** {@inheritDoc} */
 	@Override
-	public String a(String[] strArgs, String[] strFlags) throws nse {
+	public String a(String[] strArgs, String[] strFlags) throws EngineException {
 		// No arguments yield 0. Values that can't be parsed count as 0, so a negative maximum can
 		// come out as 0.
 		BigDecimal bdResult = BigDecimal.ZERO;

@@ -19,8 +19,8 @@ class NewTokenMessage extends Frame {
 
   @Override
   public void write(FrameBuffer w) {
-    // Writes the type code, but not the token length that read expects first.
     w.writeVarInt(7);
+    w.writeVarInt(token.length);
     w.writeBytes(token);
   }
 

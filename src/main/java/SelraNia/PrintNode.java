@@ -36,15 +36,15 @@ public class PrintNode implements ScriptNode
       String value = attribute.getValue();
       // Only printtofeed and literal are accepted, and only the value "true" (any case) turns them
       // on. Any other attribute name throws.
-      if ((name.equalsIgnoreCase("printtofeed")) && (value.toLowerCase().equals("true")))
+      if (name.equalsIgnoreCase("printtofeed"))
       {
-        printToFeed = true;
+        printToFeed = value.toLowerCase().equals("true");
       }
       else
       {
-        if ((name.equalsIgnoreCase("literal")) && (value.toLowerCase().equals("true")))
+        if (name.equalsIgnoreCase("literal"))
         {
-          literal = true;
+          literal = value.toLowerCase().equals("true");
         }
         else
         {

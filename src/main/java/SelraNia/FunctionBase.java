@@ -1,0 +1,7 @@
+package SelraNia;
+
+/**
+ * Base class of the script functions.
+ */
+public abstract class FunctionBase {
+}

@@ -1,0 +1,25 @@
+package SelraNia;
+
+/**
+ * Number parsing for the functions.
+ */
+public class ojc {
+	/**
+	 * Parses the text into values[0]; false when it is not a number.
+	 */
+	public static boolean a(String text, double[] values) {
+		try {
+			values[0] = Double.parseDouble(text.trim());
+			return true;
+		} catch (RuntimeException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * Throws the error for an argument that is not a number.
+	 */
+	public static void c(String function, String text) throws EngineException {
+		throw fdc.a(function, "The value \"" + text + "\" is not a valid number.");
+	}
+}

@@ -1,0 +1,9 @@
+package SelraNia;
+
+/**
+ * A numeric function of the formula language: computes its text result from the argument texts
+ * and the call's flags.
+ */
+public interface qse {
+	String a(String[] strArgs, String[] strFlags) throws EngineException;
+}
