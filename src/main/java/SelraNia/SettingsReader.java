@@ -86,6 +86,13 @@ public class SettingsReader {
 	}
 
 	/**
+	 * Text with every from replaced by to; null stays null.
+	 */
+	public static String replace(String text, String from, String to) {
+		return text == null ? null : text.replace(from, to);
+	}
+
+	/**
 	 * The throwable's message, or its class name when it has none.
 	 */
 	public static String getErrorMessage(Throwable e) {

@@ -1,0 +1,7 @@
+package SelraNia;
+
+/**
+ * The connection a connector, a writer or a counter works with.
+ */
+public interface ConnectionContext {
+}

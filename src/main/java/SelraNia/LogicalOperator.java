@@ -1,0 +1,8 @@
+package SelraNia;
+
+/**
+ * The operator of a LogicalFormula.
+ */
+public enum LogicalOperator {
+    And, Or
+}

@@ -1,0 +1,8 @@
+package SelraNia;
+
+/**
+ * The kinds of a literal value.
+ */
+public enum ValueType {
+    STRING, INTEGER, DOUBLE, BOOLEAN, DATE, TIMESTAMP, BINARY, NULL
+}
