@@ -213,6 +213,13 @@ public class CompressedFile extends ArchiveComponent implements DataReceiver
     }
   }
   
+  // Added: the byte source had no setter. Like a new path, it drops the other sources and the reader.
+  public void setArchiveData(byte[] data)
+  {
+    setPath("");
+    archiveData = data;
+  }
+  
   public void setOutputDirectory(String directory)
     throws ComponentException
   {
