@@ -435,7 +435,7 @@ public abstract class AbstractQueryWalker {
                 oDisp = transformValue(oOp.getLeft());
 
                 if (oDisp == null) {
-                    throw new Exception(Messages.get("Deleting the left or right expression of SqlCondition is not supported."));
+                    throw new Exception(SettingsReader.format("Deleting the left or right expression of SqlCondition is not supported."));
                 }
 
                 boolean bVisitOther = walk(oOp.getSubquery());
@@ -472,7 +472,7 @@ public abstract class AbstractQueryWalker {
                 // removal.
                 if (oBetween.getRight() == null) {
                     if (oDisp == null) {
-                        throw new Exception(Messages.get("Deleting the left or right expression of SqlCondition is not supported."));
+                        throw new Exception(SettingsReader.format("Deleting the left or right expression of SqlCondition is not supported."));
                     }
 
                     if (oDisp != oBetween.getLeft()) {
@@ -490,7 +490,7 @@ public abstract class AbstractQueryWalker {
 
                 if ((oDisp == null)
                         || (oDispNew == null)) {
-                    throw new Exception(Messages.get("Deleting the left or right expression of SqlCondition is not supported."));
+                    throw new Exception(SettingsReader.format("Deleting the left or right expression of SqlCondition is not supported."));
                 }
 
                 if ((oDisp == oBetween.getLeft())

@@ -1,9 +1,10 @@
 package SelraNia;
 
 /**
- * A node of a statement's value expressions: a literal, a list, a column reference or a condition.
+ * A node of a statement's value expressions: a literal, a list, a column reference or a condition;
+ * as a SqlValue it can stand wherever a statement holds a value.
  */
-public class Expression {
+public class Expression extends SqlValue {
     /**
      * Whether the expression stands for a fixed value, which getValue gives.
      */

@@ -1,0 +1,81 @@
+package SelraNia;
+
+import java.util.List;
+
+/**
+ * Reads rows held in memory, one at a time, by column position. Values are handed out converted
+ * to the java.sql.Types code asked for. wcd and tob are other names for it.
+ */
+public class ResultCursor {
+	private final ColumnInfo[] columns;
+	private final List<Object[]> rows;
+	private int position = -1;
+
+	public ResultCursor(ColumnInfo[] columns, List<Object[]> rows) {
+		this.columns = columns;
+		this.rows = rows;
+	}
+
+	public ColumnInfo[] getColumns() {
+		return columns;
+	}
+
+	/**
+	 * The position of the column with this name, ignoring case, or -1.
+	 */
+	public int indexOf(String name) {
+		for (int i = 0; i < columns.length; i++) {
+			if (SettingsReader.textEquals(columns[i].getName(), name)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	public boolean next() {
+		if (position < rows.size()) {
+			position++;
+		}
+		return position < rows.size();
+	}
+
+	public Object getValue(int index) {
+		return rows.get(position)[index];
+	}
+
+	public String getString(int index) {
+		Object value = getValue(index);
+		return value == null ? null : value.toString();
+	}
+
+	/**
+	 * The value as INTEGER (4) or BOOLEAN (16); other types and null pass as they are, and a text
+	 * that does not parse stays text.
+	 */
+	public Object getValue(int index, int sqlType) {
+		Object value = getValue(index);
+		if (!(value instanceof String)) {
+			return value;
+		}
+		String text = ((String) value).trim();
+		try {
+			switch (sqlType) {
+			case 4:
+				return Integer.valueOf(text);
+			case 16:
+				if (text.equalsIgnoreCase("true") || text.equalsIgnoreCase("false")) {
+					return Boolean.valueOf(text);
+				}
+				return value;
+			default:
+				return value;
+			}
+		} catch (NumberFormatException e) {
+			return value;
+		}
+	}
+
+	public void close() {
+		position = rows.size();
+	}
+}

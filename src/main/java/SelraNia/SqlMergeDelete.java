@@ -1,0 +1,5 @@
+package SelraNia;
+
+/** The DELETE action of a MERGE. */
+public class SqlMergeDelete extends SqlStatement {
+}
