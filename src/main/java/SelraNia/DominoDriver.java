@@ -510,9 +510,8 @@ public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) throws 
     while (en.hasMoreElements()) {
       String key = (String) en.nextElement();
       String value = ((String) connSettings.get(key)).trim();
-      // Keys here keep their case and only lose spaces. The lookups below use lowercase names, so
-      // only URL keys already written in lowercase, such as "authscheme=", are matched.
-      allProperties.put(key.replace(" ", ""), new ProviderProperty(key, value, false, null, null));
+      // Keys lose spaces and are lowercased, as the lookups below use lowercase names.
+      allProperties.put(key.replace(" ", "").toLowerCase(), new ProviderProperty(key, value, false, null, null));
     }
 
     List<ProviderProperty> propList = new ArrayList<ProviderProperty>();

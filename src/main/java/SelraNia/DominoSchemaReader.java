@@ -26,7 +26,7 @@ public class DominoSchemaReader extends MetadataReader implements CatalogSource,
 	// Set while sampling rows, so collectRow records their values.
 	private boolean collectingRows = false;
 
-	private TableDescriptor[] scopeViews;
+	private TableInfo[] scopeViews;
 	// Maps each Domino form name to its table name in the current scope.
 	Hashtable<String, String> formNames = new Hashtable<String, String>();
 	
@@ -95,7 +95,7 @@ public class DominoSchemaReader extends MetadataReader implements CatalogSource,
     // items with a dominoformname and adds them to the formNames hashtable.
     private void indexScopeViews() throws MetadataException {
 		String scope = settings.get("DatabaseScope");
-    	for (TableDescriptor view : scopeViews) {
+    	for (TableInfo view : scopeViews) {
     		// An empty scope accepts every descriptor; otherwise only descriptors whose
     		// other:scope matches are indexed.
     		if (Util.isNullOrEmpty(scope) || Util.textEquals(view.getProperty("other:scope"), scope)) {

@@ -67,6 +67,50 @@ public class SettingsReader {
 				&& java.util.regex.Pattern.compile(pattern, java.util.regex.Pattern.CASE_INSENSITIVE).matcher(value).matches();
 	}
 
+	/**
+	 * The system property of that name, or the default when it is not set.
+	 */
+	public static String getSetting(String name, String defaultValue) {
+		return System.getProperty(name, defaultValue);
+	}
+
+	/**
+	 * The value encoded as UTF-8 for a URL, spaces as %20 so it also fits a path.
+	 */
+	public static String urlEncode(String value) {
+		return java.net.URLEncoder.encode(value, java.nio.charset.StandardCharsets.UTF_8).replace("+", "%20");
+	}
+
+	/**
+	 * Whether the list holds the text, ignoring case.
+	 */
+	public static boolean listContains(java.util.List<?> list, String text) {
+		for (Object item : list) {
+			if (item instanceof String && textEquals((String) item, text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public static <T> java.util.Enumeration<T> enumerate(java.util.Collection<T> items) {
+		return java.util.Collections.enumeration(items);
+	}
+
+	/**
+	 * Adds every value of the source row to the destination, after clearing it when clear is set.
+	 */
+	public static void copyRow(Row from, Row to, boolean clear) {
+		if (clear) {
+			to.clear();
+		}
+		for (String name : from.getFieldNames()) {
+			for (int i = 0; i < from.getValueCount(name); i++) {
+				to.put(name, from.getValue(name, i));
+			}
+		}
+	}
+
 	public static String intToString(int value) {
 		return Integer.toString(value);
 	}

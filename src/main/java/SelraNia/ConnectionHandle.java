@@ -1,0 +1,17 @@
+package SelraNia;
+
+import java.sql.Connection;
+import java.sql.Driver;
+import java.util.Properties;
+
+/**
+ * A driver's connection as the library sees it: it carries the session it was opened with, and the
+ * driver hands it the driver itself, the caller's Properties and the caller's URL after opening it.
+ */
+public interface ConnectionHandle extends Connection {
+  void initialize(Driver driver, Properties info);
+
+  void setUrl(String url);
+
+  ConnectionSession getSession();
+}

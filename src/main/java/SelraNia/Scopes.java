@@ -1,0 +1,25 @@
+package SelraNia;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+
+/**
+ * The scopes the server knows, from its setup API.
+ */
+public class Scopes {
+	public static ArrayList<String> list(RowStream context, ConnectionSettings settings) throws MetadataException {
+		settings.set("Url", settings.get("URL") + "/api/setup-v1/admin/scopes");
+		ArrayList<String> paths = new ArrayList<String>();
+		paths.add("/");
+		Hashtable<String, String> mapping = new Hashtable<String, String>();
+		mapping.put("/apiName", "apiName");
+		ArrayList<String> scopes = new ArrayList<String>();
+		new RecordFetcher().fetch(context, settings, c -> {
+			String name = c.currentRow().get("apiName");
+			if (name != null) {
+				scopes.add(name);
+			}
+		}, paths, mapping, new Hashtable<String, String>(), "get", true, null);
+		return scopes;
+	}
+}
