@@ -6,29 +6,29 @@ package SelraNia;
  */
 final class NestedTableCollector implements QueryVisitor
 {
-  private final ItemList<TableRef> tables;
+  private final SqlList<SqlTable> tables;
   private final TableFilter filter;
   
-  public NestedTableCollector(ItemList<TableRef> tables, TableFilter filter)
+  public NestedTableCollector(SqlList<SqlTable> tables, TableFilter filter)
   {
     this.tables = tables;
     this.filter = filter;
   }
   
   @Override
-  public void collectTables(TableRef table)
+  public void collectTables(SqlTable table)
     throws EngineException
   {
-    if (table.isNestedQuery())
+    if (table.hasInnerStatement())
     {
       if (filter.accepts(table, TableKind.NestedQuery)) {
         tables.add(filter.resolve(table, TableKind.NestedQuery));
       }
       if (filter.descendsInto(table, TableKind.NestedQuery))
       {
-        SelectQuery query = table.getNestedQuery();
+        Statement query = table.getInnerStatement();
         // Nested results go into their own list and are appended after this table's own entry.
-        ItemList nested = new ItemList();
+        SqlList nested = new SqlList();
         NestedTableCollector collector = new NestedTableCollector(nested, filter);
         try
         {
@@ -43,15 +43,15 @@ final class NestedTableCollector implements QueryVisitor
         tables.addAll(nested);
       }
     }
-    else if (table.isNestedJoin())
+    else if (table.hasSubTable())
     {
       if (filter.accepts(table, TableKind.NestedJoin)) {
         tables.add(filter.resolve(table, TableKind.NestedJoin));
       }
       if (filter.descendsInto(table, TableKind.NestedJoin))
       {
-        TableRef joined = table.getNestedJoin();
-        ItemList nested = new ItemList();
+        SqlTable joined = table.getSubTable();
+        SqlList nested = new SqlList();
         NestedTableCollector collector = new NestedTableCollector(nested, filter);
         try
         {
@@ -85,10 +85,10 @@ final class NestedTableCollector implements QueryVisitor
       collectTables(table.getDerivedSource().getTable());
     }
     
-    if (table.getPivot() != null)
+    if (table.getFromClause() != null)
     {
       // The pivot entry is built from the table's identifier and filtered as its own kind.
-      TableRef pivotTable = TableRef.fromIdentifier(table.getIdentifier());
+      SqlTable pivotTable = SqlTable.qualified(table.getCatalog(), table.getSchema(), table.getName()).build();
       if (filter.accepts(pivotTable, TableKind.Pivot)) {
         tables.add(filter.resolve(pivotTable, TableKind.Pivot));
       }
@@ -96,9 +96,9 @@ final class NestedTableCollector implements QueryVisitor
     
     // Joined tables are filtered only as simple tables, and nested joins inside them are not
     // searched here.
-    for (JoinClause join = table.getFirstJoin(); join != null; join = join.getNext())
+    for (SqlJoin join = table.getJoin(); join != null; join = join.getNext())
     {
-      TableRef joinTable = join.getTable();
+      SqlTable joinTable = join.getTable();
       if (filter.accepts(joinTable, TableKind.SimpleTable)) {
         tables.add(filter.resolve(joinTable, TableKind.SimpleTable));
       }
@@ -122,10 +122,10 @@ final class NestedTableCollector implements QueryVisitor
     if ((expression instanceof SubqueryValue))
     {
       SubqueryValue subqueryValue = (SubqueryValue)expression;
-      SelectQuery query = subqueryValue.getQuery();
+      SelectStatement query = subqueryValue.getQuery();
       // For subqueries in expressions, the filter is asked about a table built from the query.
       // Results are added straight to this collector's list.
-      if (!filter.descendsInto(TableRef.forQuery(query).build(), TableKind.NestedQuery)) {
+      if (!filter.descendsInto(SqlTable.named(null).withStatement(query).build(), TableKind.NestedQuery)) {
         return;
       }
       try {
@@ -140,8 +140,8 @@ final class NestedTableCollector implements QueryVisitor
     else if ((expression instanceof SubqueryCondition))
     {
       SubqueryCondition subqueryCondition = (SubqueryCondition)expression;
-      SelectQuery query = subqueryCondition.getQuery();
-      if (!filter.descendsInto(TableRef.forQuery(query).build(), TableKind.NestedQuery)) {
+      SelectStatement query = subqueryCondition.getQuery();
+      if (!filter.descendsInto(SqlTable.named(null).withStatement(query).build(), TableKind.NestedQuery)) {
         return;
       }
       try {
@@ -164,13 +164,13 @@ final class NestedTableCollector implements QueryVisitor
     // Walks backwards so replaced entries appended at the end are not revisited
     for (int i = tables.size() - 1; i >= 0; i--)
     {
-      TableRef existing = tables.get(i);
+      SqlTable existing = tables.get(i);
       if (SettingsReader.textEquals(existing.getName(), tableName))
       {
         // Every entry matching the name, case-insensitively, is replaced with an aliased copy that
         // keeps its identifier.
         tables.removeAt(i);
-        TableRef aliased = TableRef.builder(existing.getName()).alias(alias.getAlias()).identifier(existing.getIdentifier()).build();
+        SqlTable aliased = SqlTable.builder(existing.getSchema(), existing.getName(), alias.getAlias()).withCatalog(existing.getCatalog()).build();
         tables.add(aliased);
       }
     }

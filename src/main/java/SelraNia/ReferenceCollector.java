@@ -5,10 +5,10 @@ package SelraNia;
  * into the source and target lists.
  */
 final class ReferenceCollector implements QueryVisitor {
-	private final NodeList<Statement> sourceList;
-	private final NodeList<Statement> targetList;
+	private final SqlList<Statement> sourceList;
+	private final SqlList<Statement> targetList;
 
-	public ReferenceCollector (NodeList<Statement> sourceList, NodeList<Statement> targetList) {
+	public ReferenceCollector (SqlList<Statement> sourceList, SqlList<Statement> targetList) {
 		this.sourceList = sourceList;
 		this.targetList = targetList;
 	}
@@ -45,14 +45,14 @@ final class ReferenceCollector implements QueryVisitor {
 	}
 
 	@Override
-	public void visitJoin (JoinNode join) throws QueryException {
+	public void visitJoin (SqlJoin join) throws QueryException {
 	}
 
 	/**
 	 * A statement with no select runs its inner statement inside a synthetic SELECT of the default
 	 * item. Any failure is rethrown as an SQL-category error.
 	 */
-	public static void expandInto (Statement statement, NodeList<Statement> targets)
+	public static void expandInto (Statement statement, SqlList<Statement> targets)
 			throws QueryException {
 		// A statement with neither a select nor an inner statement is left untouched.
 		if (statement.hasSelect()) {
@@ -69,12 +69,12 @@ final class ReferenceCollector implements QueryVisitor {
 
 			// Wrap the inner statement in a select
 			try {
-				NodeList filler = new NodeList();
+				SqlList filler = new SqlList();
 				filler.add(new DefaultSelectItem());
 
-				SimpleSelect fillerStmt = new SimpleSelect((NodeList) filler,
-						null, null, new NodeList<ClauseItem>(), new NodeList<Expression>(),
-						false, uncommitted, new NodeList<ValueExpression>(), false, null, null, false, null);
+				SimpleSelect fillerStmt = new SimpleSelect((SqlList) filler,
+						null, null, new SqlList<ClauseItem>(), new SqlList<Expression>(),
+						false, uncommitted, new SqlList<ValueExpression>(), false, null, null, false, null);
 
 				runVisitors(fillerStmt, targets);
 			} catch (Exception e) {
@@ -88,13 +88,13 @@ final class ReferenceCollector implements QueryVisitor {
 	/**
 	 * The targets list is cloned, so visitors add to the copy. The caller's list is never changed.
 	 */
-	private static void runVisitors (SelectStatement selectRoot, NodeList<Statement> targets)
+	private static void runVisitors (SelectStatement selectRoot, SqlList<Statement> targets)
 			throws Exception {
-		NodeList<Statement> toClient;
+		SqlList<Statement> toClient;
 		if (targets != null && targets.size() > 0) {
-			toClient = (NodeList<Statement>) targets.clone();
+			toClient = (SqlList<Statement>) targets.clone();
 		} else {
-			toClient = new NodeList<Statement>();
+			toClient = new SqlList<Statement>();
 		}
 
 		// Preparation must visit the tree before collection does, and both share the toClient

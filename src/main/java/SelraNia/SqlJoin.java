@@ -35,4 +35,9 @@ public class SqlJoin implements SqlNode {
 	public String getHint() {
 		return hint;
 	}
+
+	/** The join that follows in the chain: the joined table's own join. */
+	public SqlJoin getNext() {
+		return table == null ? null : table.getJoin();
+	}
 }

@@ -4,7 +4,7 @@ package SelraNia;
  * A table reference of a statement: a named table with its alias, or a nested statement, sub-table
  * or FROM source; it may carry a join, options and hints. Made through its Builder.
  */
-public class SqlTable extends TableInfo implements SqlNode {
+public class SqlTable extends TableInfo implements SqlNode, Statement {
 	protected String alias;
 	protected SqlJoin join;
 	protected SqlTable subTable;
@@ -12,6 +12,8 @@ public class SqlTable extends TableInfo implements SqlNode {
 	protected SqlFromClause fromClause;
 	protected String options;
 	protected String hints;
+	protected boolean tableFunction;
+	protected SqlStatement derivedSource;
 
 	protected SqlTable(String catalog, String schema, String name) {
 		super(catalog, schema, name);
@@ -83,6 +85,35 @@ public class SqlTable extends TableInfo implements SqlNode {
 		return hints;
 	}
 
+	/** Whether the table is the rows of a table-valued function. */
+	public boolean isTableFunction() {
+		return tableFunction;
+	}
+
+	public boolean hasDerivedSource() {
+		return derivedSource != null;
+	}
+
+	/** The statement whose rows this table is derived from; its own table is a source too. */
+	public SqlStatement getDerivedSource() {
+		return derivedSource;
+	}
+
+	/** The nested query: the statement held, when it is one the query visitors walk. */
+	@Override
+	public Statement getInnerStatement() {
+		return statement instanceof Statement ? (Statement) statement : null;
+	}
+
+	/** Hands the table to the visitor's collectTables, then each join of its chain to visitJoin. */
+	@Override
+	public void accept(QueryVisitor visitor) throws EngineException {
+		visitor.collectTables(this);
+		for (SqlJoin j = join; j != null; j = j.getNext()) {
+			visitor.visitJoin(j);
+		}
+	}
+
 	public static class Builder {
 		private final SqlTable table;
 
@@ -122,6 +153,16 @@ public class SqlTable extends TableInfo implements SqlNode {
 
 		public Builder withHints(String hints) {
 			table.hints = hints;
+			return this;
+		}
+
+		public Builder asTableFunction() {
+			table.tableFunction = true;
+			return this;
+		}
+
+		public Builder withDerivedSource(SqlStatement source) {
+			table.derivedSource = source;
 			return this;
 		}
 
