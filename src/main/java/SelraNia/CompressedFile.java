@@ -213,7 +213,7 @@ public class CompressedFile extends ArchiveComponent implements DataReceiver
     }
   }
   
-  // Added: the byte source had no setter. Like a new path, it drops the other sources and the reader.
+  // Takes the archive as bytes; like a new path, this drops the other sources and the open reader.
   public void setArchiveData(byte[] data)
   {
     setPath("");
