@@ -1,17 +1,7 @@
 package SelraNia;
 
-import java.sql.Connection;
-
 /**
- * The connection a connector, a writer or a counter works with: the target's JDBC connection and
- * the logger it reports to (none by default).
+ * The connection a connector, a writer or a counter works with.
  */
 public interface ConnectionContext {
-	default Connection getConnection() {
-		return null;
-	}
-
-	default TraceLogger getLogger() {
-		return null;
-	}
 }
