@@ -51,7 +51,7 @@ public class ApacheKafkaConnector extends ConnectorBase {
 			ColumnInfo[] desc = getColumns(tableInfo.getCatalog(), tableInfo.getSchema(), tableInfo.getName(), (String) null);
 			SelectStatement selectQuery = new SelectStatement(null);
 			selectQuery.setTable(tableInfo);
-			ColumnList<ColumnExpression> columns = new ColumnList<>();
+			SqlList<ColumnExpression> columns = new SqlList<>();
 			for (ColumnInfo column : desc) {
 				// Offset, Timestamp and Partition are left out of the rewritten SELECT; the names
 				// are compared with Util.textEquals.
@@ -71,7 +71,7 @@ public class ApacheKafkaConnector extends ConnectorBase {
 	}
 	
 	@Override
-	public FilterResult filterAlterStatement(ParsedQuery origQuery, TableInfo tableInfo, FilterMode origFilterMode) throws Exception {
+	public FilterResult filterAlterStatement(SqlQuery origQuery, TableInfo tableInfo, FilterMode origFilterMode) throws Exception {
 		// The flags are changed on a copy, so the caller's FilterMode keeps its original bits.
 		FilterMode filterMode = origFilterMode.copy();
 		// Column alterations are blocked: clear the corresponding flags and report it.

@@ -7,12 +7,12 @@ import java.util.Vector;
  * Insert statement that collects rows for a bulk copy handler when one exists and otherwise uses
  * ordinary batched inserts.
  */
-class BulkInsertStatement extends pvd 
+class BulkInsertStatement extends BatchExecutor 
 {
 	private Vector<Vector> pendingRows;
 	
 
-	public BulkInsertStatement(fvd conn, job con, int queryTimeout)
+	public BulkInsertStatement(DatabaseConnection conn, TraceLogger con, int queryTimeout)
 	{
 		super(conn, con, queryTimeout);
 	}
@@ -21,9 +21,9 @@ class BulkInsertStatement extends pvd
 	 * Execute a insert query by creating a high speed insert statement.
 	 */
 	@Override
-	public mwb a(tob select, ztb table, vmb[] columns, Integer[] remoteCols, wwd options) throws Exception
+	public WriteResult executeUpsert(ResultCursor select, SqlTable table, ColumnInfo[] columns, Integer[] remoteCols, WriteOptions options) throws Exception
 	{
-		mwb result = null;
+		WriteResult result = null;
 
 		// get base query information
 		PreparedStatement ps = null;
@@ -31,58 +31,58 @@ class BulkInsertStatement extends pvd
 		{
 			// Everything runs while locked on the connection object, so inserts on the same
 			// connection run one at a time.
-			synchronized(a.K())
+			synchronized(connection.getLock())
 			{
-				ps = b(table, columns, remoteCols, options);
+				ps = prepareStatement(table, columns, remoteCols, options);
 
-				wwd optionsNew = options.a();
+				WriteOptions optionsNew = options.copy();
 				
 				// Negative g values are clamped to 0 on the copied options only.
-				if (optionsNew.g < 0)
-					optionsNew.g = 0;
+				if (optionsNew.batchSize < 0)
+					optionsNew.batchSize = 0;
 
 				// create bulk copy handler for sql insert
-				f = a.a(options.h, options.f);
-				if (f != null)
+				bulkCopy = connection.getBulkCopyHandler(options.h, options.f);
+				if (bulkCopy != null)
 				{
-					f.a(table);
-					f.a(bvd.a(columns, remoteCols));
-					if (b != null)
-						b.a(5, pff.x.b(a.H()).d("[Insert Mode]"), 
-								"Use the BulkCopy mode to insert data to table {0}", f.b());
+					bulkCopy.setTable(table);
+					bulkCopy.setColumns(TransactionHelper.remoteColumns(columns, remoteCols));
+					if (logger != null)
+						logger.log(5, LogFormat.CONNECTION.format(connection.getId()).append("[Insert Mode]"), 
+								"Use the BulkCopy mode to insert data to table {0}", bulkCopy.getTableName());
 				}
 		
 				// The auto-commit state is saved first so the finally block can always restore it.
-				boolean originalAutoCommit = a.e();
+				boolean originalAutoCommit = connection.isAutoCommit();
 	
 				try
 				{
-					bvd.a(a, false, options.o, b);
+					TransactionHelper.beginTransaction(connection, false, options.transactionMode, logger);
 	
 					try
 					{
 						// initiate data store
-						a.b(table, options);
-						result = a(ps, select, columns, remoteCols, optionsNew);
+						connection.beforeWrite(table, options);
+						result = executeBatch(ps, select, columns, remoteCols, optionsNew);
 					}
 					finally
 					{
 						// The data store is always closed, even when the insert fails.
-						a.a(table, options);
+						connection.afterWrite(table, options);
 					}
 				
-					bvd.b(a, false, options.o, b);
+					TransactionHelper.commitTransaction(connection, false, options.transactionMode, logger);
 				}
 				catch(Exception ex)
 				{
 					// rollback transaction if necessary
-					bvd.a(a, true, options.o, b, ex);
+					TransactionHelper.rollbackTransaction(connection, true, options.transactionMode, logger, ex);
 	
 					throw ex;
 				}
 				finally
 				{
-					bvd.a(a, originalAutoCommit);
+					TransactionHelper.restoreAutoCommit(connection, originalAutoCommit);
 				}
 			}
 		}
@@ -93,7 +93,7 @@ class BulkInsertStatement extends pvd
 		}
 			
 		if (result == null)
-			result = new mwb();
+			result = new WriteResult();
 
 		return result;
 	}
@@ -102,50 +102,50 @@ class BulkInsertStatement extends pvd
 	 * Build the base SQL insert.
 	 */
 	@Override
-	protected String a(ztb table, vmb[] columns, Integer[] remoteCols, wwd options) throws Exception
+	protected String getUpsertSql(SqlTable table, ColumnInfo[] columns, Integer[] remoteCols, WriteOptions options) throws Exception
 	{
 		// build query
-		crb cvl = new crb();
+		SqlList cvl = new SqlList();
 		for (int i = 0; i < columns.length; i++)
 		{
 			// skip columns without a remote position
 			if (remoteCols[i].intValue() != -1)
-				cvl.add(new gsb(columns[remoteCols[i].intValue()].g(), 
-							new nub("@p" + (i+1))));
+				cvl.add(new ColumnValue(columns[remoteCols[i].intValue()].getName(), 
+							new Expression("@p" + (i+1))));
 		}
 
 		isb insert = new isb(null);
-		insert.b(table);
-		insert.c(cvl);
+		insert.setTable(table);
+		insert.setColumns(cvl);
 
-		return a.a(insert);
+		return connection.getInsertSql(insert);
 	}
 
 	/**
 	 * Runs the pending batch and returns the number of inserted rows.
 	 */
 	@Override
-	protected mwb a(PreparedStatement pInserter) throws Exception
+	protected WriteResult flushBatch(PreparedStatement pInserter) throws Exception
 	{
 		// call inner method if no bulk copy handler is available
-		if (f == null)
-			return super.a(pInserter);
+		if (bulkCopy == null)
+			return super.flushBatch(pInserter);
 
-		mwb result = new mwb();
+		WriteResult result = new WriteResult();
 
 		if (pendingRows != null && pendingRows.size() > 0)
 		{
 			// create the SELECT statement to be passed to the target data store
-			tob select = new fpd(
-				(gfc)a.h, null).a(f.a(), pendingRows).b();
+			ResultCursor select = new fpd(
+				(gfc)connection.h, null).a(bulkCopy.getColumns(), pendingRows).b();
 
 			// set the insert class for the next step
-			mwd nextInsertInstance = new mwd(select, a.z());
+			mwd nextInsertInstance = new mwd(select, connection.z());
 
-			f.a(nextInsertInstance);
+			bulkCopy.insert(nextInsertInstance);
 			
 			// Reports the number of pending rows, then clears them so a batch is never sent twice.
-			result.a = pendingRows.size();
+			result.count = pendingRows.size();
 			
 			// clear pending rows
 			pendingRows.clear();
@@ -158,11 +158,11 @@ class BulkInsertStatement extends pvd
 	 * Adds the current row to the executing batch.
 	 */
 	@Override
-	protected void a(PreparedStatement pInserter, Object[] rowVals, int[] sqlParams) throws Exception
+	protected void addBatchRow(PreparedStatement pInserter, Object[] rowVals, int[] sqlParams) throws Exception
 	{
 		// call inner method if no bulk copy handler is available
-		if (f == null)
-			super.a(pInserter, rowVals, sqlParams);
+		if (bulkCopy == null)
+			super.addBatchRow(pInserter, rowVals, sqlParams);
 		else
 		{
 			if (pendingRows == null)

@@ -10,22 +10,22 @@ import java.util.Vector;
  * SQL dialect for Google BigQuery connections; adds reserved names, a fixed type table and a
  * CREATE TABLE ... LIKE path for temp tables.
  */
-public class GoogleBigQueryDialect extends htd {
+public class GoogleBigQueryDialect extends ConnectorBase {
 
-	public GoogleBigQueryDialect(ynb conn) {
+	public GoogleBigQueryDialect(ConnectionContext conn) {
 		super(conn);
 	}
 
 	@Override
-	public String p() {
+	public String getDriverName() {
 		return "GoogleBigQuery";
 	}
 
 	@Override
-	protected void b(boolean bFirstConn) throws Exception {
+	protected void initialize(boolean bFirstConn) throws Exception {
 		// The base setup runs first so the connection settings below override whatever it
 		// assigned.
-		super.b(bFirstConn);
+		super.initialize(bFirstConn);
 
 		configureConnection();
 	}
@@ -40,9 +40,9 @@ public class GoogleBigQueryDialect extends htd {
 	}
 
 	private void configureConnection() {
-		g = o();
-		g.A = true;
-		g.t = true;
+		capabilities = newCapabilities();
+		capabilities.A = true;
+		capabilities.t = true;
 	}
 
 	@Override
@@ -63,9 +63,9 @@ public class GoogleBigQueryDialect extends htd {
 	}
 
 	@Override
-	public mwb a(tob select, ztb tblTemp, wwd options) throws Exception {
+	public WriteResult a(ResultCursor select, SqlTable tblTemp, WriteOptions options) throws Exception {
 		// The caller's options are copied before changes, so the caller's object keeps its values.
-		wwd options2 = options.a();
+		WriteOptions options2 = options.copy();
 		options2.F = false;
 		// Zero counts as unset here and becomes 2; any other value passes through unchanged.
 		if (options2.L == 0) {
@@ -76,17 +76,17 @@ public class GoogleBigQueryDialect extends htd {
 	}
 
 	@Override
-	public ztb a(ztb tblOriginal, ztb tblOwner, boolean b, wwd options) throws Exception {
+	public SqlTable a(SqlTable tblOriginal, SqlTable tblOwner, boolean b, WriteOptions options) throws Exception {
 		// The temp table name is built from the owner table's parts, each passed through i().
-		String strTableName = i(tblOwner.c());
-		ztb tResult = ztb.a(i(tblOwner.a()), i(tblOwner.b()), strTableName).a();
+		String strTableName = i(tblOwner.getName());
+		SqlTable tResult = SqlTable.qualified(i(tblOwner.getCatalog()), i(tblOwner.getSchema()), strTableName).build();
 
 		String strText = a(tResult);
 
 		// drop the temp table first if requested
 		if (b) {
 			String strDrop = SettingsReader.format("DROP TABLE IF EXISTS {0}", strText);
-			mtb q = new mtb(strDrop, null, sub.UNKNOWN);
+			SqlQuery q = new SqlQuery(strDrop, null, sub.UNKNOWN);
 			try {
 				a(new lqb(q, 1), null, 0);
 			} catch (Exception e) {
@@ -95,14 +95,14 @@ public class GoogleBigQueryDialect extends htd {
 		}
 
 		// create target table
-		if (tblOriginal == null || SettingsReader.isNullOrEmpty(tblOriginal.c())
-				|| tResult == null || SettingsReader.isNullOrEmpty(tResult.c()))
+		if (tblOriginal == null || SettingsReader.isNullOrEmpty(tblOriginal.getName())
+				|| tResult == null || SettingsReader.isNullOrEmpty(tResult.getName()))
 			throw new Exception("Lack of the original table name or temp table name.");
 
 		// The statement is sent through NativeQuery so it runs as written on the server. No space
 		// follows "CREATE TABLE", so the quoted name must supply the separation.
 		String strCreate = "SELECT * FROM NativeQuery('CREATE TABLE" + strText + " LIKE " + a(tblOriginal) + "')";
-		mtb q = new mtb(strCreate, null, sub.CREATE);
+		SqlQuery q = new SqlQuery(strCreate, null, sub.CREATE);
 		a(new lqb(q, 1), new cqb(0), 0);
 
 		return tResult;

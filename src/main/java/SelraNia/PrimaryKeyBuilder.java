@@ -6,7 +6,7 @@ class PrimaryKeyBuilder
   extends ConstraintBuilder
 {
   private SqlDialect dialect;
-  private TableRef table;
+  private SqlTable table;
   
   /**
    * Works on a copy of the given dialect, or of the default when none is given, so later changes
@@ -21,20 +21,20 @@ class PrimaryKeyBuilder
     }
   }
   
-  public void setTable(TableRef table)
+  public void setTable(SqlTable table)
   {
     this.table = table;
   }
   
   @Override
-  public String buildConstraint(ItemList<ColumnDefinition> columns)
+  public String buildConstraint(SqlList<ColumnInfo> columns)
     throws Exception
   {
     StringBuilder keyColumns = new StringBuilder();
-    Iterator<ColumnDefinition> iterator = columns.iterator();
+    Iterator<ColumnInfo> iterator = columns.iterator();
     while (iterator.hasNext())
     {
-      ColumnDefinition column = iterator.next();
+      ColumnInfo column = iterator.next();
       if (column.isPrimaryKey)
       {
         if (keyColumns.length() > 0) {

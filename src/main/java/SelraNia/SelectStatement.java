@@ -14,6 +14,16 @@ public class SelectStatement extends SqlStatement implements Statement {
 	public SelectStatement() {
 	}
 
+	/** A select over a source statement, or null for none. */
+	public SelectStatement(Statement source) {
+		this.source = source;
+	}
+
+	/** The table, made a table reference when it is only metadata. */
+	public void setTable(TableInfo table) {
+		setTable(table == null || table instanceof SqlTable ? (SqlTable) table : SqlTable.qualified(table.getCatalog(), table.getSchema(), table.getName()).build());
+	}
+
 	/** A select is its own select. */
 	@Override
 	public SelectStatement getSelect() {

@@ -181,4 +181,19 @@ public class SettingsReader {
 	public static boolean nameMatches(String name, String localName) {
 		return name != null && name.substring(name.indexOf(':') + 1).equalsIgnoreCase(localName);
 	}
+
+	/**
+	 * The SHA-256 of the text's UTF-8 bytes, as lowercase hex.
+	 */
+	public static String hash(String text) throws java.security.NoSuchAlgorithmException {
+		return java.util.HexFormat.of().formatHex(java.security.MessageDigest.getInstance("SHA-256")
+				.digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+	}
+
+	/**
+	 * A new random id: a random UUID's 32 hex digits.
+	 */
+	public static String newId() {
+		return java.util.UUID.randomUUID().toString().replace("-", "");
+	}
 }

@@ -8,6 +8,29 @@ public class SqlQuery {
 		this.statement = statement;
 	}
 
+	/** A query given as SQL text, with its parameter values (or null) and its kind. */
+	protected String text;
+	protected Object[] parameters;
+	protected sub kind;
+
+	public SqlQuery(String text, Object[] parameters, sub kind) {
+		this.text = text;
+		this.parameters = parameters;
+		this.kind = kind;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public Object[] getParameters() {
+		return parameters;
+	}
+
+	public sub getKind() {
+		return kind;
+	}
+
 	public SqlStatement getStatement() {
 		return statement;
 	}

@@ -10,7 +10,7 @@ class UpsertExecutor extends BatchExecutor
   }
   
   @Override
-  public WriteResult executeUpsert(ResultCursor cursor, TableRef table, ColumnInfo[] columns, Integer[] keyIndexes, WriteOptions options)
+  public WriteResult executeUpsert(ResultCursor cursor, SqlTable table, ColumnInfo[] columns, Integer[] keyIndexes, WriteOptions options)
     throws Exception
   {
     PreparedStatement statement = null;
@@ -68,14 +68,14 @@ class UpsertExecutor extends BatchExecutor
   }
   
   @Override
-  protected String getUpsertSql(TableRef table, ColumnInfo[] columns, Integer[] keyIndexes, WriteOptions options)
+  protected String getUpsertSql(SqlTable table, ColumnInfo[] columns, Integer[] keyIndexes, WriteOptions options)
     throws Exception
   {
     return null;
   }
   
   @Override
-  protected PreparedStatement prepareStatement(TableRef table, ColumnInfo[] columns, Integer[] keyIndexes, WriteOptions options)
+  protected PreparedStatement prepareStatement(SqlTable table, ColumnInfo[] columns, Integer[] keyIndexes, WriteOptions options)
     throws Exception
   {
     if (logger != null) logger.log(4, LogFormat.CONNECTION.format(connection.getId()), "Preparing upsert statement.");

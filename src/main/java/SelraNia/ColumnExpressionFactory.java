@@ -1,0 +1,8 @@
+package SelraNia;
+
+/** Makes select-list columns from the target's column metadata. */
+public class ColumnExpressionFactory {
+	public static ColumnExpression fromColumn(ColumnInfo column) {
+		return new ColumnExpression(null, column.getName());
+	}
+}

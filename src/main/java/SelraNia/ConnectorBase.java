@@ -1,0 +1,207 @@
+package SelraNia;
+
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Vector;
+
+/**
+ * Base of the target-database dialects: works over the context's JDBC connection (A), writes
+ * statements as the SQL text the target runs, reads its columns, types and reserved names, runs
+ * queries, copies rows into temp tables and logs to the context's logger.
+ */
+public abstract class ConnectorBase {
+	protected Connection A;
+	protected TraceLogger logger;
+	protected Capabilities capabilities;
+	protected SqlDialect dialect = SqlDialect.DEFAULT;
+
+	public ConnectorBase(ConnectionContext context) {
+		A = context.getTargetConnection();
+		logger = context.getLogger();
+	}
+
+	public abstract String getDriverName();
+
+	/**
+	 * The base set-up: fresh capabilities (SELECT only on a read-only connection) and the target's
+	 * identifier quoting. firstConnection tells whether this is the pool's first connection.
+	 */
+	protected void initialize(boolean firstConnection) throws Exception {
+		capabilities = newCapabilities();
+		if (A.isReadOnly()) {
+			capabilities.supportedStatements = new String[] { "SELECT" };
+		}
+		dialect = SqlDialect.forConnection(A);
+	}
+
+	public Capabilities newCapabilities() {
+		return new Capabilities();
+	}
+
+	public Locale getLocale() {
+		return Locale.getDefault();
+	}
+
+	public void logIssue(int level, String code, String message, Object[] args) {
+		if (logger != null) {
+			logger.log(level, code, message, args);
+		}
+	}
+
+	public void a(int level, String message, Object[] args) {
+		logIssue(level, null, message, args);
+	}
+
+	/** The target's columns of a table, by JDBC metadata (the names are patterns; null for all). */
+	public ColumnInfo[] getColumns(String catalog, String schema, String table, String column) throws SQLException {
+		List<ColumnInfo> list = new ArrayList<ColumnInfo>();
+		try (ResultSet rs = A.getMetaData().getColumns(catalog, schema, table, column)) {
+			while (rs.next()) {
+				list.add(new ColumnInfo(rs.getString("COLUMN_NAME"), rs.getInt("DATA_TYPE"), rs.getInt("COLUMN_SIZE")));
+			}
+		}
+		return list.toArray(new ColumnInfo[0]);
+	}
+
+	/**
+	 * The SQL text the target runs for a statement: a SELECT of columns from one table, without
+	 * criteria. Other statements can not be written here.
+	 */
+	public String getQueryResult(SqlStatement q) throws Exception {
+		if (!(q instanceof SelectStatement) || q.getTable() == null || q.getCriteria() != null || ((SelectStatement) q).where != null) {
+			throw Errors.create("The {0} can not be written as SQL for {1}.", q.getClass().getSimpleName(), getDriverName());
+		}
+		StringBuilder sb = new StringBuilder();
+		for (Object item : q.getColumns()) {
+			if (!(item instanceof SqlColumn)) {
+				throw Errors.create("The column {0} can not be written as SQL.", item);
+			}
+			SqlColumn column = (SqlColumn) item;
+			sb.append(sb.length() > 0 ? ", " : "SELECT ");
+			if (!SettingsReader.isNullOrEmpty(column.getTable())) {
+				sb.append(i(column.getTable())).append('.');
+			}
+			sb.append(i(column.getName()));
+		}
+		return (sb.length() > 0 ? sb : "SELECT *") + " FROM " + a(q.getTable());
+	}
+
+	/** The base lets an ALTER through as the mode says, when ALTER is supported. */
+	public FilterResult filterAlterStatement(SqlQuery origQuery, TableInfo tableInfo, FilterMode filterMode) throws Exception {
+		if (!capabilities.alterSupported) {
+			throw Errors.create("ALTER of {0} is not supported by {1}.", tableInfo.getName(), getDriverName());
+		}
+		return new FilterResult(origQuery, filterMode);
+	}
+
+	/** The identifier quoted for the target (a quoted one is kept). */
+	public String i(String name) {
+		return dialect.quoteIdentifier(name);
+	}
+
+	/** The table's text: its parts quoted and joined with dots. */
+	public String a(TableInfo table) {
+		return dialect.quoteTable(table);
+	}
+
+	/** The target's reserved words, from its metadata. */
+	public fpb v() {
+		mud list = new mud();
+		try {
+			list.a(A.getMetaData().getSQLKeywords().split(","));
+		} catch (SQLException e) {
+			a(2, "Unable to read the reserved words: {0}", new Object[] { SettingsReader.getErrorMessage(e) });
+		}
+		return list;
+	}
+
+	/** The target's type table, from its metadata's type info. */
+	protected Vector t() throws SQLException {
+		Vector types = new Vector();
+		try (ResultSet rs = A.getMetaData().getTypeInfo()) {
+			while (rs.next()) {
+				axd type = new axd();
+				type.a = type.d = rs.getString("TYPE_NAME");
+				type.c = rs.getInt("DATA_TYPE");
+				type.e = rs.getInt("PRECISION");
+				type.g = rs.getString("CREATE_PARAMS");
+				type.f = type.a;
+				if (!SettingsReader.isNullOrEmpty(type.g)) {
+					type.f += type.g.contains(",") ? "({0},{1})" : "({0})";
+				}
+				int searchable = rs.getInt("SEARCHABLE");
+				type.h = searchable == DatabaseMetaData.typePredBasic;
+				type.i = searchable != DatabaseMetaData.typePredNone;
+				types.add(type);
+			}
+		}
+		return types;
+	}
+
+	/**
+	 * Runs a query, its parameters bound, with a timeout in seconds (0: none); its rows or update
+	 * count go to the result when one is given.
+	 */
+	public void a(lqb request, cqb result, int timeout) throws SQLException {
+		SqlQuery query = request.query;
+		a(4, "Running the {0} query: {1}", new Object[] { query.getKind(), query.getText() });
+		try (PreparedStatement ps = A.prepareStatement(query.getText())) {
+			Object[] params = query.getParameters();
+			for (int n = 0; params != null && n < params.length; n++) {
+				ps.setObject(n + 1, params[n]);
+			}
+			ps.setFetchSize(request.fetchSize);
+			ps.setQueryTimeout(timeout);
+			if (result != null) {
+				ps.setMaxRows(result.maxRows);
+			}
+			boolean hasRows = ps.execute();
+			if (result == null) {
+				return;
+			}
+			if (!hasRows) {
+				result.updateCount = ps.getUpdateCount();
+				return;
+			}
+			try (ResultSet rs = ps.getResultSet()) {
+				int width = rs.getMetaData().getColumnCount();
+				while (rs.next()) {
+					Object[] row = new Object[width];
+					for (int n = 0; n < width; n++) {
+						row[n] = rs.getObject(n + 1);
+					}
+					result.rows.add(row);
+				}
+			}
+		}
+	}
+
+	/** Copies the rows of a select into a temp table, in batches, in a transaction. */
+	public WriteResult a(ResultCursor select, SqlTable tblTemp, WriteOptions options) throws Exception {
+		ColumnInfo[] columns = select.getColumns();
+		Integer[] positions = new Integer[columns.length];
+		for (int n = 0; n < columns.length; n++) {
+			positions[n] = n;
+		}
+		return new BulkInsertStatement(new DatabaseConnection(A), logger, 0).executeUpsert(select, tblTemp, columns, positions, options);
+	}
+
+	/**
+	 * Creates a temp table, named as the owner table, with the original's columns (CREATE TABLE AS
+	 * a select of no rows), dropping it first when asked.
+	 */
+	public SqlTable a(SqlTable tblOriginal, SqlTable tblOwner, boolean drop, WriteOptions options) throws Exception {
+		SqlTable temp = SqlTable.qualified(tblOwner.getCatalog(), tblOwner.getSchema(), tblOwner.getName()).build();
+		if (drop) {
+			a(new lqb(new SqlQuery("DROP TABLE IF EXISTS " + a(temp), null, sub.UNKNOWN), 1), null, 0);
+		}
+		a(new lqb(new SqlQuery("CREATE TABLE " + a(temp) + " AS SELECT * FROM " + a(tblOriginal) + " WHERE 1 = 0", null, sub.CREATE), 1), null, 0);
+		return temp;
+	}
+}

@@ -1,0 +1,6 @@
+package SelraNia;
+
+/** What a write did: the number of rows written. */
+public class WriteResult {
+	public int count;
+}
