@@ -10,7 +10,7 @@ public class AffectedRowsCounter implements AffectedRowsProvider
   {
     // Sums the affected rows over all rows of the LastResultInfo table kept by the bulk rows
     // manager.
-    TableRef resultTable = TableRef.builder("LastResultInfo").build();
+    SqlTable resultTable = SqlTable.named("LastResultInfo").build();
     
     BulkRowsManager rowsManager = null;
     ReaderSession session = null;
@@ -59,7 +59,7 @@ public class AffectedRowsCounter implements AffectedRowsProvider
   }
   
   @Override
-  public int readAffectedRows(ConnectionContext connectionContext, QueryOptions options, List<ResultRow> rows)
+  public int readAffectedRows(ConnectionContext connectionContext, QueryOptions options, List<Row> rows)
     throws Exception
   {
     // Reads the count from the first row and then removes that row. Returns -1 when it is missing

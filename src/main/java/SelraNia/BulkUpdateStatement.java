@@ -8,33 +8,33 @@ import java.util.Iterator;
  * Sends an UPDATE as a single bulk PATCH request. It counts the rows reported back through
  * countRow.
  */
-public class BulkUpdateStatement extends OperationBase implements Executable, RowListener
+public class BulkUpdateStatement extends RestHandler implements RequestHandler, ResponseHandler
 {
-  QueryHolder query;
+  SqlQuery query;
   ColumnIndex columns = new ColumnIndex();
-  ItemList<ColumnValue> items = new ItemList();
+  SqlList<ColumnValue> items = new SqlList();
   
   String jsonQuery;
   
   int affectedRows = 0;
   
-  RequestExecutor executor;
+  RecordFetcher executor;
   
   @Override
-  public void execute(ExecutionContext executionContext)
+  public void prepare(HandlerContext executionContext)
     throws EngineException
   {
     initialize(executionContext);
-    query = ((QueryHolder)executionContext.getParameter("query"));
-    tableName = query.getStatement().getTableName();
-    TableRef table = query.getStatement().getTable();
+    query = ((SqlQuery)executionContext.getAttribute("query"));
+    sourceTable = query.getStatement().getTableName();
+    SqlTable table = query.getStatement().getTable();
     String catalog = null;
     if (table != null) {
       catalog = table.getCatalog();
     }
     items = query.getStatement().getAssignments();
-    columns = SettingsParser.loadColumns(context, null, catalog, tableName);
-    TableInfo tableInfo = SettingsParser.loadTableInfo(context, null, catalog, tableName, true, false);
+    columns = SettingsParser.getCriteriaInfo(connection, null, catalog, sourceTable);
+    TableInfo tableInfo = SettingsParser.getDataSource(connection, null, catalog, sourceTable, true, false);
     
     // The scope must be set before the URL is built, because it is read back as the dataSource
     // parameter.
@@ -43,7 +43,7 @@ public class BulkUpdateStatement extends OperationBase implements Executable, Ro
     // the query builder below.
     String formName = tableInfo.getProperty("other:dominoformname");
     if (!SettingsReader.isNullOrEmpty(formName)) {
-      tableName = formName;
+      sourceTable = formName;
     }
     String url = settings.get("baseURL");
     
@@ -53,11 +53,11 @@ public class BulkUpdateStatement extends OperationBase implements Executable, Ro
     
     queryBuilder.setColumns(columns);
     
-    queryBuilder.setTableName(tableName);
+    queryBuilder.setTableName(sourceTable);
     
     // The WHERE condition is turned into a JSON query string, which the body carries under
     // /json/query.
-    jsonQuery = queryBuilder.build(query.getStatement().getCondition());
+    jsonQuery = queryBuilder.build(query.getStatement().getCriteria());
     
     UrlBuilder urlBuilder = new UrlBuilder(url);
     urlBuilder.addParameter("dataSource", settings.get("DatabaseScope"));
@@ -74,13 +74,13 @@ public class BulkUpdateStatement extends OperationBase implements Executable, Ro
     Hashtable parameters = new Hashtable();
     paths.add("/");
     
-    executor = new RequestExecutor();
+    executor = new RecordFetcher();
     // Rows are counted through this listener while the request runs, so affectedRows is only final
     // after this call.
-    executor.execute(output, settings, this, paths, headers, parameters, "patch", false, null);
+    executor.fetch(output, settings, this, paths, headers, parameters, "patch", false, null);
     
-    output.setAttribute("@affectedrows", SettingsReader.intToString(affectedRows));
-    output.flush();
+    output.setVariable("@affectedrows", SettingsReader.intToString(affectedRows));
+    output.emitRow();
   }
   
   /**
@@ -90,7 +90,7 @@ public class BulkUpdateStatement extends OperationBase implements Executable, Ro
   private String buildJsonBody()
     throws EngineException
   {
-    JsonWriter writer = new JsonWriter();
+    JsonBuilder writer = new JsonBuilder();
     writer.setFormatted(true);
     writer.put("/json/query", jsonQuery, JsonValueType.STRING);
     Iterator<ColumnValue> iterator = items.iterator();
@@ -142,14 +142,14 @@ public class BulkUpdateStatement extends OperationBase implements Executable, Ro
   }
   
   @Override
-  public void countRow(ExecutionContext executionContext)
+  public void handleResponse(HandlerContext executionContext)
     throws EngineException
   {
     affectedRows += 1;
   }
   
   @Override
-  public String getSqlText()
+  public String getServiceName()
   {
     return null;
   }

@@ -9,23 +9,23 @@ import java.util.Vector;
  * bulk POST; otherwise it issues a DELETE for the one unid given in the criteria.
  */
 public class DeleteQueryHandler extends RestHandler implements RequestHandler, ResponseHandler {
-    RestExecutor executor;
+    RecordFetcher executor;
     SqlQuery query;
-    CriteriaInfo criteriaInfo;
+    ColumnIndex criteriaInfo;
     String tableName;
     SqlCondition whereClause;
     ValueHolder unidColumn;
     ValueHolder unidValues;
     boolean bulkMode;
     String unidTable;
-    TempStore searchResult;
+    BulkRowsManager searchResult;
     ResultCursor unidIterator;
     String method;
 
-    Vector<DataRecord> responses;
+    Vector<Row> responses;
 
     public DeleteQueryHandler() {
-        criteriaInfo = new CriteriaInfo();
+        criteriaInfo = new ColumnIndex();
         unidColumn = new ValueHolder();
         unidValues = new ValueHolder();
         bulkMode = false;
@@ -42,10 +42,10 @@ public class DeleteQueryHandler extends RestHandler implements RequestHandler, R
         query = ((SqlQuery) paramInputInfo.getAttribute("query"));
         sourceTable = query.getOriginalStatement().getTableName();
         SqlTable oTable = query.getOriginalStatement().getTable();
-        tableName = (oTable != null ? oTable.getName() : null);
+        tableName = (oTable != null ? oTable.getSchema() : null);
 
-        DataSourceInfo dataSourceI = QueryUtils.getDataSource(connection, null, tableName, sourceTable, true, false);
-        properties.set("DatabaseScope", dataSourceI.getProperty("other:scope"));
+        TableInfo dataSourceI = QueryUtils.getDataSource(connection, null, tableName, sourceTable, true, false);
+        settings.set("DatabaseScope", dataSourceI.getProperty("other:scope"));
 
 
         if (query.getOriginalStatement().getSubquery() != null) {
@@ -77,7 +77,7 @@ public class DeleteQueryHandler extends RestHandler implements RequestHandler, R
 
         // The cursor must be opened before buildUnidJson, which drains it to build the POST body.
         if (bulkMode) {
-            searchResult = connection.getTempStore();
+            searchResult = connection.getBulkRowsManager();
             try {
                 unidIterator = searchResult.openCursor(SqlTable.named(unidTable).build());
             } catch (Exception e) {
@@ -85,12 +85,12 @@ public class DeleteQueryHandler extends RestHandler implements RequestHandler, R
             }
         }
 
-        String baseUrl = properties.get("baseURL");
+        String baseUrl = settings.get("baseURL");
 
         String documentUrl;
         if (bulkMode) {
             documentUrl = baseUrl + "bulk/delete";
-            this.properties.set("postdata", buildUnidJson());
+            this.settings.set("postdata", buildUnidJson());
             method = "post";
         } else {
             prepareCriteria();
@@ -100,10 +100,10 @@ public class DeleteQueryHandler extends RestHandler implements RequestHandler, R
 
 
         UrlBuilder urlParser = new UrlBuilder(documentUrl);
-        urlParser.addParameter("dataSource", properties.get("DatabaseScope"));
+        urlParser.addParameter("dataSource", settings.get("DatabaseScope"));
 
         String url = urlParser.toString();
-        properties.set("Url", url);
+        settings.set("Url", url);
 
 
         ArrayList keys = new ArrayList();
@@ -112,15 +112,15 @@ public class DeleteQueryHandler extends RestHandler implements RequestHandler, R
 
         keys.add("/");
 
-        this.executor = new RestExecutor();
+        this.executor = new RecordFetcher();
 
-        this.executor.execute(this.session, this.properties, this, keys, headerMapping, propertyMapping, method, false, null);
+        this.executor.fetch(this.output, this.settings, this, keys, headerMapping, propertyMapping, method, false, null);
 
 
         // The bulk responses collected by handleResponse are written back to the temp store as a
         // single unid column.
         if (bulkMode) {
-            QueryUtils.storeResults(new ColumnDefinition[]{new ColumnDefinition("unid", 12, 50)}, searchResult, responses);
+            QueryUtils.storeResults(new ColumnInfo[]{new ColumnInfo("unid", 12, 50)}, searchResult, responses);
         }
 
 
@@ -142,10 +142,10 @@ public class DeleteQueryHandler extends RestHandler implements RequestHandler, R
             throws QueryException {
         int index = 0;
         JsonBuilder oJsonObj = new JsonBuilder();
-        oJsonObj.setCreatePaths(true);
+        oJsonObj.setFormatted(true);
         while (unidIterator.next()) {
             String unid = unidIterator.getString(0);
-            oJsonObj.put("/json/unids[" + index + "]", unid, JsonType.STRING);
+            oJsonObj.put("/json/unids[" + index + "]", unid, JsonValueType.STRING);
             ++index;
         }
 
@@ -155,9 +155,9 @@ public class DeleteQueryHandler extends RestHandler implements RequestHandler, R
     @Override
     public void handleResponse(HandlerContext oOutputInfo)
             throws QueryException {
-        DataRecord oJsonResponse = oOutputInfo.getJsonResponse();
-        DataRecord oMappedResponse = oOutputInfo.getMappedResponse();
-        oMappedResponse.setLenient(true);
+        Row oJsonResponse = oOutputInfo.getJsonResponse();
+        Row oMappedResponse = oOutputInfo.getMappedResponse();
+        oMappedResponse.setDetached(true);
         CommonUtils.copyRow(oJsonResponse, oMappedResponse, false);
 
 

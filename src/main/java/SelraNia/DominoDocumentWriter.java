@@ -8,44 +8,44 @@ import java.util.Vector;
  * Writes Domino documents over HTTP POST, either one document or a bulk batch built from the rows
  * of a source query.
  */
-public class DominoDocumentWriter extends zse implements vjf, wse {
-	gte bulkCreator;
-	mtb query;
-	sfd fieldMap = new sfd();
-	crb<drb> columns = new crb<drb>();
+public class DominoDocumentWriter extends RestHandler implements RequestHandler, ResponseHandler {
+	RecordFetcher bulkCreator;
+	SqlQuery query;
+	ColumnIndex fieldMap = new ColumnIndex();
+	SqlList<ColumnValue> columns = new SqlList<ColumnValue>();
 	
 	boolean bulkMode = false;
 	String unid = null;
-	xcd bulkSession;
-	wcd bulkRows;
+	BulkRowsManager bulkSession;
+	ResultCursor bulkRows;
 	vcd bulkWriter;
-	Vector<rse> responses = new Vector<rse>();
+	Vector<Row> responses = new Vector<Row>();
 	
 	@Override
-	public void a(mse ci) throws nse {
-		b(ci);
+	public void prepare(HandlerContext ci) throws QueryException {
+		initialize(ci);
 		
 		// parse SQL statement and get optional database name and optional form name from SQL statement
-		query = (mtb)ci.f("query");
-		f = query.r().G();
-		ztb tbl = query.r().s();
-		String tblName = tbl != null ? tbl.b() : null;
+		query = (SqlQuery)ci.getAttribute("query");
+		sourceTable = query.getOriginalStatement().getTableName();
+		SqlTable tbl = query.getOriginalStatement().getTable();
+		String tblName = tbl != null ? tbl.getSchema() : null;
 
 		// get bulk rows
-		if (query.r().f() != null) {
-			// A source query on the statement switches to bulk mode; its G() value is kept as the
+		if (query.getOriginalStatement().getSubquery() != null) {
+			// A source query on the statement switches to bulk mode; its table name is kept as the
 			// bulk row set id.
 			bulkMode = true;
-			unid = query.r().f().G();
+			unid = query.getOriginalStatement().getSubquery().getTableName();
 		}
 		
 		if (bulkMode) {
-			bulkSession = a.t();
+			bulkSession = connection.getBulkRowsManager();
 			try {
-				bulkRows = bulkSession.d(ztb.b(unid).a());
-				crb cols = query.r().f().a();
-				columns = query.r().a();
-				bulkWriter = new vcd(bulkRows, cols, columns, ztb.b(f).a(), a);
+				bulkRows = bulkSession.openCursor(SqlTable.named(unid).build());
+				SqlList cols = query.getOriginalStatement().getSubquery().getColumnNames();
+				columns = query.getOriginalStatement().getAssignments();
+				bulkWriter = new vcd(bulkRows, cols, columns, SqlTable.named(sourceTable).build(), connection);
 			}
 			catch (Exception e) {
 				throw Errors.wrap((Throwable) e);
@@ -53,26 +53,26 @@ public class DominoDocumentWriter extends zse implements vjf, wse {
 		}
 		else {
 			// get columns to write
-			columns = query.r().a();
+			columns = query.getOriginalStatement().getAssignments();
 		}
 		
 		// read field map for use later
-		fieldMap = SettingsParser.b(a, null, tblName, f);
+		fieldMap = SettingsParser.getCriteriaInfo(connection, null, tblName, sourceTable);
 
 		// read database scope from configuration 
-		xub begDom = SettingsParser.a(a, null, tblName, f, true, false);
+		TableInfo begDom = SettingsParser.getDataSource(connection, null, tblName, sourceTable, true, false);
 		// DatabaseScope must be set before the URL below is built, since it becomes the dataSource
 		// parameter.
-		b.a("DatabaseScope", begDom.a("other:scope"));
+		settings.set("DatabaseScope", begDom.getProperty("other:scope"));
 		
 		// rewrite form name
-		String passedFormName = begDom.a("other:dominoformname");
+		String passedFormName = begDom.getProperty("other:dominoformname");
 		// A form name from configuration replaces the one parsed from SQL.
 		if (!SettingsReader.isNullOrEmpty(passedFormName))
-			f = passedFormName;
+			sourceTable = passedFormName;
 
 		// read baseURL
-		String baseUrl = b.a("baseURL");
+		String baseUrl = settings.get("baseURL");
 
 		// determine URL to load
 		String trgurl = "";
@@ -83,63 +83,63 @@ public class DominoDocumentWriter extends zse implements vjf, wse {
 			trgurl = baseUrl + "document";
 		}
 
-		bef urlGenerator = new bef(trgurl);
-		urlGenerator.a("dataSource", b.a("DatabaseScope"));
+		UrlBuilder urlGenerator = new UrlBuilder(trgurl);
+		urlGenerator.addParameter("dataSource", settings.get("DatabaseScope"));
 		String finalUrl = urlGenerator.toString();
 
-		b.a("Url", finalUrl);
-		b.a("postdata", buildPostData());
+		settings.set("Url", finalUrl);
+		settings.set("postdata", buildPostData());
 		ArrayList listScopes = new ArrayList();
 		Hashtable dummyVariableHashtable = new Hashtable();
 		Hashtable httpHeaderHashtable = new Hashtable();
 
 		listScopes.add("/");
-		bulkCreator = new gte();
-		bulkCreator.a(c, b, this, listScopes, dummyVariableHashtable, httpHeaderHashtable, "post", false, null);
+		bulkCreator = new RecordFetcher();
+		bulkCreator.fetch(output, settings, this, listScopes, dummyVariableHashtable, httpHeaderHashtable, "post", false, null);
 		
 		if (bulkMode) {
 			// the bulk result rows carry the unid column
-			vmb[] cols2 = new vmb[1];
+			ColumnInfo[] cols2 = new ColumnInfo[1];
 			// Bulk results expose a single 50-character VARCHAR (type 12) unid column.
-			cols2[0] = new vmb("unid", 12, 50);
+			cols2[0] = new ColumnInfo("unid", 12, 50);
 
-			SettingsParser.a(cols2, bulkSession, responses);
+			SettingsParser.storeResults(cols2, bulkSession, responses);
 		}
 	}
 
-	private String buildPostData() throws nse {
-		hkf json = new hkf();
-		json.a(true);
+	private String buildPostData() throws QueryException {
+		JsonBuilder json = new JsonBuilder();
+		json.setFormatted(true);
 
 		if (bulkMode) {
 			int rowCounter = 0;
 
-			while (bulkRows.a()) {
+			while (bulkRows.next()) {
 				int colCounter = 0;
-				for (String col : bulkRows.b()) {
-					int idx = bulkRows.a(col);
-					vmb destScope = bulkWriter.d[idx];
-					String value = bulkRows.a(idx);
+				for (ColumnInfo col : bulkRows.getColumns()) {
+					int idx = bulkRows.indexOf(col.getName());
+					ColumnInfo destScope = bulkWriter.d[idx];
+					String value = bulkRows.getString(idx);
 					
 					// The Form key is written again for every column, so each document gets it
 					// even with no columns.
-					json.a("/json/" +
+					json.put("/json/" +
 							"documents" + "["+rowCounter+"]" + "/" +
-							"Form", f, bkf.g);
+							"Form", sourceTable, JsonValueType.STRING);
 					
-					if (!SettingsReader.isNullOrEmpty(destScope.a("other:aggregate"))) {
+					if (!SettingsReader.isNullOrEmpty(destScope.getProperty("other:aggregate"))) {
 						// format values as multiple
 						if (value.length() >= 2 && value.charAt(0) != '[' && value.charAt(value.length() -1) != ']') {
 							value = '[' + SettingsReader.escapeValue(value) + ']';
 						}
 
-						json.a("/json/" + "documents" + "["+rowCounter+"]" + "/" + destScope.a("other:internalcolumnname"), value);
+						json.putRaw("/json/" + "documents" + "["+rowCounter+"]" + "/" + destScope.getProperty("other:internalcolumnname"), value);
 					}
 					else {					
-						json.a("/json/" +
+						json.put("/json/" +
 								"documents" + "["+rowCounter+"]" + "/" +
-								destScope.a("other:internalcolumnname"), value,
-								SettingsParser.a(destScope.i(), bkf.g));
+								destScope.getProperty("other:internalcolumnname"), value,
+								SettingsParser.toJsonType(destScope.getSqlType(), JsonValueType.STRING));
 					}
 					colCounter++;
 				}
@@ -150,25 +150,25 @@ public class DominoDocumentWriter extends zse implements vjf, wse {
 		}
 		else {
 			// write form name
-			json.a("/json/Form", f, bkf.g);
+			json.put("/json/Form", sourceTable, JsonValueType.STRING);
 			
-			for (drb col : columns) {
-				vzb v = new vzb();
-				SettingsParser.a((nub)col.h(), v);
+			for (ColumnValue col : columns) {
+				ValueWriter v = new ValueWriter();
+				SettingsParser.writeValue((Expression)col.getExpression(), v);
 				
 				// get field info
-				vmb cs = fieldMap.a(col.c());
+				ColumnInfo cs = fieldMap.getColumn(col.getName());
 
-				if (!SettingsReader.isNullOrEmpty(cs.a("other:aggregate"))) {
+				if (!SettingsReader.isNullOrEmpty(cs.getProperty("other:aggregate"))) {
 					// format values as multiple
-					if (v.a().length() >= 2 && v.a().charAt(0) != '[' && v.a().charAt(v.a().length() -1) != ']') {
-						v.a('[' + SettingsReader.escapeValue(v.a()) + ']');
+					if (v.getText().length() >= 2 && v.getText().charAt(0) != '[' && v.getText().charAt(v.getText().length() -1) != ']') {
+						v.setText('[' + SettingsReader.escapeValue(v.getText()) + ']');
 					}
 
-					json.a("/json/" + cs.a("other:internalcolumnname"), v.a());
+					json.putRaw("/json/" + cs.getProperty("other:internalcolumnname"), v.getText());
 				}
 				else {					
-					json.a("/json/" + cs.a("other:internalcolumnname"), v.a(), SettingsParser.a(cs.i(), bkf.g));
+					json.put("/json/" + cs.getProperty("other:internalcolumnname"), v.getText(), SettingsParser.toJsonType(cs.getSqlType(), JsonValueType.STRING));
 				}
 			}
 		}
@@ -176,10 +176,10 @@ public class DominoDocumentWriter extends zse implements vjf, wse {
 	}
 
 	@Override
-	public void c(mse ci) throws nse {
-		rse srcRSI = ci.e();
-		rse dstRSI = ci.a();
-		dstRSI.a(true);
+	public void handleResponse(HandlerContext ci) throws QueryException {
+		Row srcRSI = ci.getJsonResponse();
+		Row dstRSI = ci.getMappedResponse();
+		dstRSI.setDetached(true);
 
 		// copy processed header to result set
 		SettingsReader.copyRow(srcRSI, dstRSI, false);
@@ -187,30 +187,30 @@ public class DominoDocumentWriter extends zse implements vjf, wse {
 		if (bulkMode) {
 			// In bulk mode a missing @meta.unid marks the row as failed and copies the server
 			// message and status.
-			String unid = dstRSI.a("@meta.unid");
+			String unid = dstRSI.get("@meta.unid");
 			if (!SettingsReader.isNullOrEmpty(unid)) {
-				dstRSI.a("unid", unid);
-				dstRSI.a("Success", "True");
-				dstRSI.a("AffectedRows", "1");
+				dstRSI.put("unid", unid);
+				dstRSI.put("Success", "True");
+				dstRSI.put("AffectedRows", "1");
 			}
 			else {
-				dstRSI.a("Success", "False");
-				dstRSI.a("AffectedRows", "0");
-				dstRSI.a("ErrorMessage", dstRSI.a("message"));
-				dstRSI.a("ErrorStatusCode", srcRSI.a("status"));
+				dstRSI.put("Success", "False");
+				dstRSI.put("AffectedRows", "0");
+				dstRSI.put("ErrorMessage", dstRSI.get("message"));
+				dstRSI.put("ErrorStatusCode", srcRSI.get("status"));
 			}
 			
 			this.responses.add(dstRSI);
 		}
 		else {
 			// A single-document write always reports one affected row.
-			ci.b("@affectedrows", "1");
-			ci.f();
+			ci.setVariable("@affectedrows", "1");
+			ci.emitRow();
 		}
 	}
 
 	@Override
-	public String a() {
+	public String getServiceName() {
 		return null;
 	}
 }

@@ -111,6 +111,13 @@ public class SettingsReader {
 		}
 	}
 
+	/**
+	 * The value as a JSON string literal: quoted, with quotes, backslashes and control characters escaped.
+	 */
+	public static String escapeValue(String value) {
+		return com.fasterxml.jackson.databind.node.TextNode.valueOf(value).toString();
+	}
+
 	public static String intToString(int value) {
 		return Integer.toString(value);
 	}

@@ -31,6 +31,11 @@ public class SqlQuery {
 		return kind;
 	}
 
+	/** The statement as it was given; this engine does not rewrite it. */
+	public SqlStatement getOriginalStatement() {
+		return statement;
+	}
+
 	public SqlStatement getStatement() {
 		return statement;
 	}

@@ -1,5 +1,6 @@
 // Stands in for the Domino REST API server in tests and the example: it answers on a loopback port
-// from an in-memory store of scopes (their forms, views and documents) that a seed file fills.
+// from an in-memory store of scopes (their forms, views and documents) that a seed file fills,
+// and writes documents to it (create, bulk create, update by DQL query, delete).
 package SelraNia.stubs;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -16,8 +17,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class DominoRestStub implements AutoCloseable {
 	public static final ObjectMapper JSON = new ObjectMapper();
@@ -89,9 +95,172 @@ public class DominoRestStub implements AutoCloseable {
 			}
 			return ok(entries);
 		});
+		writeRoutes();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", this::handle);
 		server.start();
+	}
+
+	// The write requests: create (one or in bulk), update what a DQL query selects, delete by unid.
+	private void writeRoutes() {
+		route("POST", "/api/v1/document", call -> ok(create(scope(call), (ObjectNode) call.body())));
+		route("POST", "/api/v1/bulk/create", call -> {
+			ObjectNode scope = scope(call);
+			ArrayNode out = JSON.createArrayNode();
+			for (JsonNode doc : call.body().path("documents")) {
+				try {
+					out.add(create(scope, (ObjectNode) doc));
+				} catch (Failure f) {
+					out.add(f.answer.body());
+				}
+			}
+			return ok(out);
+		});
+		route("PATCH", "/api/v1/bulk/update", call -> {
+			ArrayNode out = JSON.createArrayNode();
+			for (JsonNode doc : scope(call).get("documents")) {
+				if (new Dql(call.body().path("query").asText(), doc).matches()) {
+					((ObjectNode) doc).setAll((ObjectNode) call.body().get("replaceItems"));
+					out.add(doc);
+				}
+			}
+			return ok(out);
+		});
+		route("DELETE", "/api/v1/document/", call -> {
+			delete(scope(call), call.rest());
+			return ok(JSON.createObjectNode().put("status", 200).put("message", "Document " + call.rest() + " deleted"));
+		});
+		route("POST", "/api/v1/bulk/delete", call -> {
+			ObjectNode scope = scope(call);
+			ArrayNode out = JSON.createArrayNode();
+			for (JsonNode unid : call.body().path("unids")) {
+				try {
+					delete(scope, unid.asText());
+					out.addObject().put("unid", unid.asText());
+				} catch (Failure f) {
+					out.add(f.answer.body());
+				}
+			}
+			return ok(out);
+		});
+	}
+
+	/** Stores a document of a form: each field must be one of the form's dql fields, a number field's value a number. */
+	private static JsonNode create(ObjectNode scope, ObjectNode doc) {
+		String form = doc.path("Form").asText();
+		JsonNode formNode = find(scope.get("forms"), "formName", form);
+		if (formNode == null) {
+			throw new Failure(400, "The form " + form + " does not exist");
+		}
+		JsonNode fields = find(formNode.get("formModes"), "modeName", "dql").get("fields");
+		for (Iterator<String> names = doc.fieldNames(); names.hasNext(); ) {
+			String name = names.next();
+			JsonNode field = find(fields, "name", name);
+			if (!name.equals("Form") && field == null) {
+				throw new Failure(400, "The field " + name + " is not on the form " + form);
+			}
+			if (field != null && field.path("type").asText().equals("number") && !doc.get(name).isNumber()) {
+				throw new Failure(400, "The field " + name + " must be a number");
+			}
+		}
+		doc.putObject("@meta").put("unid", UUID.randomUUID().toString().replace("-", "").toUpperCase());
+		((ArrayNode) scope.get("documents")).add(doc);
+		return doc;
+	}
+
+	private static void delete(ObjectNode scope, String unid) {
+		for (Iterator<JsonNode> docs = scope.get("documents").elements(); docs.hasNext(); ) {
+			if (docs.next().path("@meta").path("unid").asText().equals(unid)) {
+				docs.remove();
+				return;
+			}
+		}
+		throw new Failure(404, "Document " + unid + " not found");
+	}
+
+	/**
+	 * Evaluates a DQL query on a document: field comparisons (= < <= > >=) with a quoted string ('' a
+	 * quote) or a number, joined by and / or, in parentheses. A list field matches when one of its values does.
+	 */
+	static class Dql {
+		private static final Pattern TOKEN = Pattern.compile("\\s*('(?:[^']|'')*'|<=|>=|[=<>()]|[^\\s=<>()']+)");
+		private final List<String> tokens = new java.util.ArrayList<>();
+		private final JsonNode doc;
+		private int pos;
+
+		Dql(String query, JsonNode doc) {
+			Matcher m = TOKEN.matcher(query);
+			while (m.lookingAt()) {
+				tokens.add(m.group(1));
+				m.region(m.end(), query.length());
+			}
+			this.doc = doc;
+			if (!query.substring(m.regionStart()).isBlank()) {
+				tokens.add("?");
+			}
+		}
+
+		boolean matches() {
+			try {
+				boolean result = or();
+				if (pos == tokens.size()) {
+					return result;
+				}
+			} catch (RuntimeException e) {
+				// an incomplete comparison or a number that does not parse
+			}
+			throw new Failure(400, "Invalid DQL query: " + String.join(" ", tokens));
+		}
+
+		private boolean or() {
+			boolean result = and();
+			while (pos < tokens.size() && tokens.get(pos).equalsIgnoreCase("or")) {
+				pos++;
+				result |= and();
+			}
+			return result;
+		}
+
+		private boolean and() {
+			boolean result = term();
+			while (pos < tokens.size() && tokens.get(pos).equalsIgnoreCase("and")) {
+				pos++;
+				result &= term();
+			}
+			return result;
+		}
+
+		private boolean term() {
+			if (tokens.get(pos).equals("(")) {
+				pos++;
+				boolean result = or();
+				pos++;
+				return result;
+			}
+			JsonNode field = doc.path(tokens.get(pos));
+			String op = tokens.get(pos + 1);
+			String value = tokens.get(pos + 2);
+			pos += 3;
+			boolean text = value.startsWith("'");
+			for (JsonNode v : field.isArray() ? field : List.of(field)) {
+				if (text ? v.isTextual() && test(op, v.asText().compareTo(value.substring(1, value.length() - 1).replace("''", "'")))
+						: v.isNumber() && test(op, Double.compare(v.asDouble(), Double.parseDouble(value)))) {
+					return true;
+				}
+			}
+			return false;
+		}
+
+		private static boolean test(String op, int c) {
+			switch (op) {
+			case "=": return c == 0;
+			case "<": return c < 0;
+			case "<=": return c <= 0;
+			case ">": return c > 0;
+			case ">=": return c >= 0;
+			default: throw new Failure(400, "Unknown operator " + op);
+			}
+		}
 	}
 
 	/** Adds a route for an exact path, or for every path under a prefix ending in "/" (the call gets the rest). */

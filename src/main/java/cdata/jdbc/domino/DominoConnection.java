@@ -1,5 +1,6 @@
 package cdata.jdbc.domino;
 
+import SelraNia.BulkRowsManager;
 import SelraNia.ConnectionHandle;
 import SelraNia.ConnectionSession;
 
@@ -15,6 +16,7 @@ import java.util.concurrent.Executor;
  */
 public class DominoConnection implements Connection, ConnectionHandle {
   private final ConnectionSession session;
+  private final BulkRowsManager bulkRows = new BulkRowsManager();
   private Driver driver;
   private Properties info;
   private String url;
@@ -42,6 +44,10 @@ public class DominoConnection implements Connection, ConnectionHandle {
 
   public ConnectionSession getSession() {
     return session;
+  }
+
+  public BulkRowsManager getBulkRowsManager() {
+    return bulkRows;
   }
 
   private void checkOpen() throws SQLException {

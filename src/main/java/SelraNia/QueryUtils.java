@@ -1,0 +1,7 @@
+package SelraNia;
+
+/**
+ * Another name for SettingsParser.
+ */
+public class QueryUtils extends SettingsParser {
+}
