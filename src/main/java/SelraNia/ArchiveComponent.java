@@ -143,10 +143,6 @@ public abstract class ArchiveComponent {
 				&& progressListener.streamRequest(path, name, stream, time, attributes, directory)) {
 			return true;
 		}
-		if (directory) {
-			new File(path).mkdirs();
-			return false;
-		}
 		boolean toEvent = writeToProgressEvent && this instanceof DataReceiver;
 		OutputStream out = target != null || toEvent ? target : new FileOutputStream(path);
 		try {
