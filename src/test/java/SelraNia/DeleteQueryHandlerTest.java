@@ -2,35 +2,13 @@ package SelraNia;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import SelraNia.stubs.DominoRestStub;
-
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class DeleteQueryHandlerTest {
+class DeleteQueryHandlerTest extends StandInTest {
 	static final String ANN = "8A0C2F1B4D6E4E0B9C3A5F7D1E2B3C4D", BO = "1F3E5D7C9B2A4E6F8A0B1C2D3E4F5A6B", CY = "C4D5E6F708192A3B4C5D6E7F8091A2B3";
-	static DominoRestStub server;
-	static Connection connection;
-	static ConnectionHandle handle;
-
-	@BeforeAll
-	static void start() throws Exception {
-		server = DominoRestStub.start();
-		connection = DriverManager.getConnection("jdbc:domino:URL=" + server.url() + ";User=u;Password=p");
-		handle = DriverUtils.getHandle(connection);
-	}
-
-	@AfterAll
-	static void stop() throws Exception {
-		connection.close();
-		server.close();
-	}
 
 	static SqlCondition eq(String column, String value) {
 		return new SqlCondition(new SqlColumn(null, column), SqlOperator.EQUAL, null, new ValueExpression(new LiteralValue(ValueType.STRING, value)), null);

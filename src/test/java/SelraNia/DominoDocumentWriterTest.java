@@ -6,33 +6,12 @@ import SelraNia.stubs.DominoRestStub;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class DominoDocumentWriterTest {
-	static DominoRestStub server;
-	static Connection connection;
-	static ConnectionHandle handle;
-
-	@BeforeAll
-	static void start() throws Exception {
-		server = DominoRestStub.start();
-		connection = DriverManager.getConnection("jdbc:domino:URL=" + server.url() + ";User=u;Password=p");
-		handle = DriverUtils.getHandle(connection);
-	}
-
-	@AfterAll
-	static void stop() throws Exception {
-		connection.close();
-		server.close();
-	}
-
+class DominoDocumentWriterTest extends StandInTest {
 	static ValueExpression value(ValueType type, String text) {
 		return new ValueExpression(new LiteralValue(type, text));
 	}

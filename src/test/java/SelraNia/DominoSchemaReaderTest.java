@@ -2,38 +2,18 @@ package SelraNia;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import SelraNia.stubs.DominoRestStub;
-
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class DominoSchemaReaderTest {
-	static DominoRestStub server;
-	static Connection connection;
+class DominoSchemaReaderTest extends StandInTest {
 	static final List<String> FORMS = List.of("demo.Contact.unid string key", "demo.Contact.Name string rw",
 			"demo.Contact.Age int rw", "demo.Contact.Born date rw", "demo.Contact.LastSeen datetime rw",
 			"demo.Contact.Tags string array rw", "demo.Contact.Created datetime");
 	static final List<String> VIEWS = List.of("demo.Contacts.unid string key", "demo.Contacts.Full Name string ro",
 			"demo.Contacts.Age int ro", "demo.Contacts.Born date ro", "demo.Contacts.Tags string array ro");
 	static final List<String> HR = List.of("hr.Employee.unid string key", "hr.Employee.Dept string rw");
-
-	@BeforeAll
-	static void start() throws Exception {
-		server = DominoRestStub.start();
-		connection = DriverManager.getConnection("jdbc:domino:URL=" + server.url() + ";User=u;Password=p");
-	}
-
-	@AfterAll
-	static void stop() throws Exception {
-		connection.close();
-		server.close();
-	}
 
 	// Name, value pairs: TableName and SchemaName are criteria, the others settings. A row reads
 	// "scope.table.column type" and its flags.
