@@ -1,32 +1,18 @@
 package SelraNia;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * The columns of the form a query selects from, each with its SQL type (java.sql.Types) and its
  * properties (such as other:internalcolumnname). Column names match ignoring case.
  */
 public class QueryInfo {
-    private record Column (String name, int type, Map<String, String> properties) {
+    private final ColumnIndex columns;
+
+    public QueryInfo (ColumnIndex columns) {
+        this.columns = columns;
     }
 
-    private final Map<String, Column> columns = new HashMap<>();
-
-    /**
-     * Adds a column; properties are given as name, value pairs.
-     */
-    public QueryInfo add (String name, int sqlType, String... properties) {
-        Map<String, String> map = new HashMap<>();
-        for (int i = 0; i + 1 < properties.length; i += 2) {
-            map.put(properties[i], properties[i + 1]);
-        }
-        this.columns.put(name.toLowerCase(), new Column(name, sqlType, map));
-        return this;
-    }
-
-    private Column column (String col) throws QueryException {
-        Column column = this.columns.get(col.toLowerCase());
+    private ColumnInfo column (String col) throws QueryException {
+        ColumnInfo column = this.columns.getColumn(col);
         if (column == null) {
             throw QueryErrors.create("Unknown column {0}", col);
         }
@@ -34,17 +20,17 @@ public class QueryInfo {
     }
 
     public int getColumnType (String col) throws QueryException {
-        return column(col).type();
+        return column(col).getSqlType();
     }
 
     public String getColumnProperty (String col, String property) throws QueryException {
-        return column(col).properties().get(property);
+        return column(col).getProperty(property);
     }
 
     /**
      * The column's name as the form spells it.
      */
     public String getColumnName (String col) throws QueryException {
-        return column(col).name();
+        return column(col).getName();
     }
 }

@@ -14,15 +14,18 @@ class FormulaBuilderTest {
 	@BeforeEach
 	void setUp() {
 		builder.setFormName("Person");
-		builder.setQuery(new QueryInfo()
-				.add("name", Types.VARCHAR, "other:internalcolumnname", "LastName")
-				.add("Age", Types.INTEGER)
-				.add("seen", Types.TIMESTAMP)
-				.add("born", Types.DATE)
-				.add("active", Types.BOOLEAN)
-				.add("tags", Types.VARCHAR, "other:isarraycolumn", "true")
-				.add("unid", Types.VARCHAR, "other:internalcolumnname", "@unid")
-				.add("a", Types.INTEGER).add("b", Types.VARCHAR).add("c", Types.VARCHAR));
+		ColumnIndex columns = new ColumnIndex();
+		for (Object[] c : new Object[][] { { "name", Types.VARCHAR, "other:internalcolumnname", "LastName" },
+				{ "Age", Types.INTEGER }, { "seen", Types.TIMESTAMP }, { "born", Types.DATE }, { "active", Types.BOOLEAN },
+				{ "tags", Types.VARCHAR, "other:isarraycolumn", "true" }, { "unid", Types.VARCHAR, "other:internalcolumnname", "@unid" },
+				{ "a", Types.INTEGER }, { "b", Types.VARCHAR }, { "c", Types.VARCHAR } }) {
+			ColumnInfo column = new ColumnInfo((String) c[0], (Integer) c[1], 0);
+			if (c.length > 2) {
+				column.setProperty((String) c[2], (String) c[3]);
+			}
+			columns.add(column);
+		}
+		builder.setQuery(new QueryInfo(columns));
 	}
 
 	private static Expression col(String name) {
