@@ -1,3 +1,4 @@
+// Stand-in for BigQuery's NativeQuery pass-through, run by H2 in the tests (see the class comment).
 package SelraNia.stubs;
 
 import java.sql.Connection;
