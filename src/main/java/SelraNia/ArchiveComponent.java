@@ -51,11 +51,6 @@ public abstract class ArchiveComponent {
 		closeStream = close;
 	}
 
-	/** Stops the work at the next chunk (for a listener). */
-	public void abort() {
-		aborted = true;
-	}
-
 	/** Sends "Name" (answers its value) or "Name=value" (sets it, answers ""). */
 	public String config(String setting) {
 		return handleConfig(new ConfigEntry(setting));

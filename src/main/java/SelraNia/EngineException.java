@@ -8,10 +8,6 @@ public class EngineException extends Exception {
 	private ErrorCategory category;
 	private String source;
 
-	public EngineException(String message) {
-		super(message);
-	}
-
 	public EngineException(String source, String message) {
 		super(message);
 		this.source = source;

@@ -35,7 +35,12 @@ public class GzipReader extends InputStream {
 
 	public GzipReader(InputStream in) throws IOException {
 		this.in = in;
-		readFixedHeader();
+		try {
+			readFixedHeader();
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 	}
 
 	public void setCloseUnderlying(boolean close) {

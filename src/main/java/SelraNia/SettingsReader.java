@@ -193,7 +193,7 @@ public class SettingsReader {
 	 * The SHA-256 of the text's UTF-8 bytes, as lowercase hex.
 	 */
 	public static String hash(String text) throws java.security.NoSuchAlgorithmException {
-		return java.util.HexFormat.of().formatHex(java.security.MessageDigest.getInstance("SHA-256")
+		return HexUtil.toHex(java.security.MessageDigest.getInstance("SHA-256")
 				.digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
 	}
 

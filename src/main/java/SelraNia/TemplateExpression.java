@@ -1,8 +1,8 @@
 package SelraNia;
 
 /**
- * Script text whose [name] references are replaced by the context's values. An unknown name gives
- * "", or an error naming it when the expression is strict.
+ * Script text whose [name] references are replaced by the context's values. An unknown name is
+ * kept as written, or is an error naming it when the expression is strict.
  */
 public class TemplateExpression {
 	private final String text;
@@ -27,7 +27,7 @@ public class TemplateExpression {
 			if (value == null && strict) {
 				throw new ScriptError(element == null ? null : element.getName(), "Unknown name \"" + name + "\".", element);
 			}
-			result.append(text, pos, open).append(value == null ? "" : value);
+			result.append(text, pos, open).append(value == null ? text.substring(open, close + 1) : value);
 			pos = close + 1;
 		}
 		return result.append(text, pos, text.length()).toString();

@@ -93,6 +93,6 @@ public class eub {
 	 * The error to throw for a statement that cannot be read.
 	 */
 	public QueryException a(String message) {
-		return new QueryException(ErrorCategory.SQL, message, null);
+		return Errors.create(ErrorCategory.SQL, message);
 	}
 }

@@ -32,7 +32,7 @@ public class ScriptNodesTest {
 	@Test
 	public void print() throws Exception {
 		ScriptContext context = run("rsb:print", "Hello [name][none] [x");
-		assertEquals("Hello World [x", out.toString("UTF-8"));
+		assertEquals("Hello World[none] [x", out.toString("UTF-8"));
 		assertEquals(0, feed.size());
 		assertEquals(3, context.line);
 		assertTrue(context.nodes.isEmpty());
