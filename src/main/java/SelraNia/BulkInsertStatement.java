@@ -37,7 +37,7 @@ class BulkInsertStatement extends BatchExecutor
 
 				WriteOptions optionsNew = options.copy();
 				
-				// Negative g values are clamped to 0 on the copied options only.
+				// Negative batch sizes are clamped to 0 on the copied options only.
 				if (optionsNew.batchSize < 0)
 					optionsNew.batchSize = 0;
 

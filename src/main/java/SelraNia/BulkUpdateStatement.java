@@ -6,7 +6,7 @@ import java.util.Iterator;
 
 /**
  * Sends an UPDATE as a single bulk PATCH request. It counts the rows reported back through
- * countRow.
+ * handleResponse.
  */
 public class BulkUpdateStatement extends RestHandler implements RequestHandler, ResponseHandler
 {
@@ -28,13 +28,13 @@ public class BulkUpdateStatement extends RestHandler implements RequestHandler, 
     query = ((SqlQuery)executionContext.getAttribute("query"));
     sourceTable = query.getStatement().getTableName();
     SqlTable table = query.getStatement().getTable();
-    String catalog = null;
+    String schema = null;
     if (table != null) {
-      catalog = table.getCatalog();
+      schema = table.getSchema();
     }
     items = query.getStatement().getAssignments();
-    columns = SettingsParser.getCriteriaInfo(connection, null, catalog, sourceTable);
-    TableInfo tableInfo = SettingsParser.getDataSource(connection, null, catalog, sourceTable, true, false);
+    columns = SettingsParser.getCriteriaInfo(connection, null, schema, sourceTable);
+    TableInfo tableInfo = SettingsParser.getDataSource(connection, null, schema, sourceTable, true, false);
     
     // The scope must be set before the URL is built, because it is read back as the dataSource
     // parameter.

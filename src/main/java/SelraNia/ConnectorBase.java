@@ -29,14 +29,11 @@ public abstract class ConnectorBase {
 	public abstract String getDriverName();
 
 	/**
-	 * The base set-up: fresh capabilities (SELECT only on a read-only connection) and the target's
-	 * identifier quoting. firstConnection tells whether this is the pool's first connection.
+	 * The base set-up: fresh capabilities and the target's identifier quoting. firstConnection tells
+	 * whether this is the pool's first connection.
 	 */
 	protected void initialize(boolean firstConnection) throws Exception {
 		capabilities = newCapabilities();
-		if (A.isReadOnly()) {
-			capabilities.supportedStatements = new String[] { "SELECT" };
-		}
 		dialect = SqlDialect.forConnection(A);
 	}
 
@@ -63,6 +60,10 @@ public abstract class ConnectorBase {
 		List<ColumnInfo> list = new ArrayList<ColumnInfo>();
 		try (ResultSet rs = A.getMetaData().getColumns(catalog, schema, table, column)) {
 			while (rs.next()) {
+				// The names are patterns, where "_" matches any character: keep the table's own columns.
+				if (table != null && !table.equals(rs.getString("TABLE_NAME"))) {
+					continue;
+				}
 				list.add(new ColumnInfo(rs.getString("COLUMN_NAME"), rs.getInt("DATA_TYPE"), rs.getInt("COLUMN_SIZE")));
 			}
 		}
@@ -92,11 +93,8 @@ public abstract class ConnectorBase {
 		return (sb.length() > 0 ? sb : "SELECT *") + " FROM " + a(q.getTable());
 	}
 
-	/** The base lets an ALTER through as the mode says, when ALTER is supported. */
+	/** The base lets an ALTER through as the mode says. */
 	public FilterResult filterAlterStatement(SqlQuery origQuery, TableInfo tableInfo, FilterMode filterMode) throws Exception {
-		if (!capabilities.alterSupported) {
-			throw Errors.create("ALTER of {0} is not supported by {1}.", tableInfo.getName(), getDriverName());
-		}
 		return new FilterResult(origQuery, filterMode);
 	}
 

@@ -10,10 +10,6 @@ public class FilterResult {
 		this.mode = mode;
 	}
 
-	public SqlQuery getQuery() {
-		return query;
-	}
-
 	public FilterMode getMode() {
 		return mode;
 	}

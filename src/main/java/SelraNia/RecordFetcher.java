@@ -72,7 +72,7 @@ public class RecordFetcher {
 			request.timeout(Duration.ofSeconds(timeout));
 		}
 		headers.forEach(request::header);
-		int status;
+		int status = 0;
 		try {
 			HttpResponse<String> response = client.send(request.build(), HttpResponse.BodyHandlers.ofString());
 			status = response.statusCode();
@@ -81,7 +81,11 @@ public class RecordFetcher {
 			Thread.currentThread().interrupt();
 			throw Errors.wrap(e);
 		} catch (IOException e) {
-			throw Errors.wrap(e);
+			// An error answer need not be JSON: its status tells the error then.
+			if (status < 400) {
+				throw Errors.wrap(e);
+			}
+			root = null;
 		}
 		if (status >= 400) {
 			Row error = new Row();

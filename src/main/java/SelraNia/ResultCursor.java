@@ -24,12 +24,7 @@ public class ResultCursor {
 	 * The position of the column with this name, ignoring case, or -1.
 	 */
 	public int indexOf(String name) {
-		for (int i = 0; i < columns.length; i++) {
-			if (SettingsReader.textEquals(columns[i].getName(), name)) {
-				return i;
-			}
-		}
-		return -1;
+		return new ColumnIndex(columns).indexOf(name, null);
 	}
 
 	public boolean next() {

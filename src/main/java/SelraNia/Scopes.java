@@ -8,7 +8,8 @@ import java.util.Hashtable;
  */
 public class Scopes {
 	public static ArrayList<String> list(RowStream context, ConnectionSettings settings) throws MetadataException {
-		settings.set("Url", settings.get("URL") + "/api/setup-v1/admin/scopes");
+		// The connection's own URL: the settings' "Url" is the last request's, and names ignore case.
+		settings.set("Url", context.getConnection().getSession().getProperty("URL") + "/api/setup-v1/admin/scopes");
 		ArrayList<String> paths = new ArrayList<String>();
 		paths.add("/");
 		Hashtable<String, String> mapping = new Hashtable<String, String>();

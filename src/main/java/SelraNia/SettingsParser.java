@@ -79,6 +79,7 @@ public class SettingsParser {
       int type;
       switch (String.valueOf(row.get("DataTypeName"))) {
       case "int": type = 4; break;
+      case "long": type = -5; break;
       case "double": case "number": type = 8; break;
       case "boolean": type = 16; break;
       case "date": type = 91; break;

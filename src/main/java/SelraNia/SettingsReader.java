@@ -106,7 +106,11 @@ public class SettingsReader {
 		}
 		for (String name : from.getFieldNames()) {
 			for (int i = 0; i < from.getValueCount(name); i++) {
-				to.put(name, from.getValue(name, i));
+				if (i == 0) {
+					to.put(name, from.getValue(name, i));
+				} else {
+					to.add(name, from.getValue(name, i));
+				}
 			}
 		}
 	}

@@ -15,8 +15,4 @@ public class mwd {
 	public ResultCursor getRows() {
 		return rows;
 	}
-
-	public Connection getConnection() {
-		return connection;
-	}
 }

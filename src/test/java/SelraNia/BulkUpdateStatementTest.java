@@ -6,29 +6,9 @@ import SelraNia.stubs.DominoRestStub;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class BulkUpdateStatementTest {
-	static DominoRestStub server;
-	static Connection connection;
-
-	@BeforeAll
-	static void start() throws Exception {
-		server = DominoRestStub.start();
-		connection = DriverManager.getConnection("jdbc:domino:URL=" + server.url() + ";User=u;Password=p;DatabaseScope=demo");
-	}
-
-	@AfterAll
-	static void stop() throws Exception {
-		connection.close();
-		server.close();
-	}
-
+class BulkUpdateStatementTest extends StandInTest {
 	static SqlCondition compare(String column, SqlOperator op, ValueType type, String value) {
 		return new SqlCondition(new SqlColumn(null, column), op, null, new ValueExpression(new LiteralValue(type, value)), null);
 	}
@@ -45,15 +25,14 @@ class BulkUpdateStatementTest {
 		return new SqlLogicalCondition(left, op, right);
 	}
 
-	// UPDATE Contact SET column = 'value', ... WHERE where; gives the @affectedrows it reports.
-	static int update(SqlPredicate where, String... set) throws Exception {
+	// UPDATE <scope>.Contact SET column = 'value', ... WHERE where; gives the @affectedrows it reports.
+	static int update(String scope, SqlPredicate where, String... set) throws Exception {
 		SqlStatement statement = new SqlStatement();
-		statement.setTable(SqlTable.named("Contact").build());
+		statement.setTable(SqlTable.qualified(null, scope, "Contact").build());
 		statement.setCriteria(where);
 		for (int i = 0; i < set.length; i += 2) {
 			statement.getAssignments().add(new ColumnValue(set[i], new ValueExpression(new LiteralValue(ValueType.STRING, set[i + 1]))));
 		}
-		ConnectionHandle handle = DriverUtils.getHandle(connection);
 		HandlerContext context = new HandlerContext(handle);
 		context.setAttribute("query", new SqlQuery(statement));
 		new BulkUpdateStatement().prepare(context);
@@ -66,14 +45,14 @@ class BulkUpdateStatementTest {
 
 	@Test
 	void updatesExactlyTheDocumentsTheWhereSelects() throws Exception {
-		assertEquals(1, update(join(age(SqlOperator.GREATER, 10), SqlOperator.AND, name("Ann Lee")),
+		assertEquals(1, update("demo", join(age(SqlOperator.GREATER, 10), SqlOperator.AND, name("Ann Lee")),
 				"Name", "Ann Ray", "Born", "2001-02-03", "LastSeen", "2024-07-01T09:30:00Z", "Tags", "vip"));
 		JsonNode ann = doc("Ann Ray");
 		assertEquals("{\"Born\":\"2001-02-03\",\"LastSeen\":\"2024-07-01T09:30:00.00+0000\",\"Tags\":[\"vip\"],\"Age\":34}",
 				String.format("{\"Born\":%s,\"LastSeen\":%s,\"Tags\":%s,\"Age\":%s}", ann.get("Born"), ann.get("LastSeen"), ann.get("Tags"), ann.get("Age")));
 		assertEquals("1983-11-20", doc("Bo Chen").get("Born").asText());
 		// OR in parentheses under AND: Bo (41) and Cy by name, not Ann (34)
-		assertEquals(2, update(join(join(age(SqlOperator.GREATER_EQUAL, 41), SqlOperator.OR, name("Cy Ruiz")), SqlOperator.AND,
+		assertEquals(2, update("demo", join(join(age(SqlOperator.GREATER_EQUAL, 41), SqlOperator.OR, name("Cy Ruiz")), SqlOperator.AND,
 				age(SqlOperator.LESS, 100)), "Tags", "[\"x\",\"y\"]"));
 		assertEquals("[\"x\",\"y\"]", doc("Cy Ruiz").get("Tags").toString());
 		assertEquals("[\"vip\"]", doc("Ann Ray").get("Tags").toString());
@@ -81,13 +60,15 @@ class BulkUpdateStatementTest {
 
 	@Test
 	void aWhereMatchingNothingReportsZero() throws Exception {
-		assertEquals(0, update(join(age(SqlOperator.GREATER, 10), SqlOperator.AND, name("Nobody")), "Name", "Changed"));
+		assertEquals(0, update("demo", join(age(SqlOperator.GREATER, 10), SqlOperator.AND, name("Nobody")), "Name", "Changed"));
 		assertNull(doc("Changed"));
 	}
 
 	@Test
 	void anInvalidDateFails() {
 		assertEquals("The Date/DateTime value is not valid.",
-				assertThrows(QueryException.class, () -> update(name("Bo Chen"), "Born", "someday")).getMessage());
+				assertThrows(QueryException.class, () -> update("demo", name("Bo Chen"), "Born", "someday")).getMessage());
+		// The table's schema names the scope: hr has no Contact form.
+		assertThrows(QueryException.class, () -> update("hr", name("Ann Lee"), "Name", "X"));
 	}
 }
