@@ -33,10 +33,7 @@ class BulkUpdateStatementTest extends StandInTest {
 		for (int i = 0; i < set.length; i += 2) {
 			statement.getAssignments().add(new ColumnValue(set[i], new ValueExpression(new LiteralValue(ValueType.STRING, set[i + 1]))));
 		}
-		HandlerContext context = new HandlerContext(handle);
-		context.setAttribute("query", new SqlQuery(statement));
-		new BulkUpdateStatement().prepare(context);
-		return new AffectedRowsCounter().readAffectedRows(handle, null, context.getRows());
+		return new AffectedRowsCounter().readAffectedRows(handle, null, run(new BulkUpdateStatement(), statement).getRows());
 	}
 
 	static JsonNode doc(String name) {

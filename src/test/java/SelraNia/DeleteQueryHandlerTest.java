@@ -27,10 +27,7 @@ class DeleteQueryHandlerTest extends StandInTest {
 			}
 			statement.setSubquery(source);
 		}
-		HandlerContext context = new HandlerContext(handle);
-		context.setAttribute("query", new SqlQuery(statement));
-		new DeleteQueryHandler().prepare(context);
-		return context;
+		return run(new DeleteQueryHandler(), statement);
 	}
 
 	static boolean stored(String unid) {

@@ -29,10 +29,7 @@ class DominoDocumentWriterTest extends StandInTest {
 			}
 			statement.setSubquery(source);
 		}
-		HandlerContext context = new HandlerContext(handle);
-		context.setAttribute("query", new SqlQuery(statement));
-		new DominoDocumentWriter().prepare(context);
-		return context;
+		return run(new DominoDocumentWriter(), statement);
 	}
 
 	static JsonNode doc(String name) {

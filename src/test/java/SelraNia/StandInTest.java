@@ -24,6 +24,14 @@ abstract class StandInTest {
 		handle = DriverUtils.getHandle(connection);
 	}
 
+	/** Runs the handler on the statement, as the query of a new context on the connection. */
+	static HandlerContext run(RequestHandler handler, SqlStatement statement) throws Exception {
+		HandlerContext context = new HandlerContext(handle);
+		context.setAttribute("query", new SqlQuery(statement));
+		handler.prepare(context);
+		return context;
+	}
+
 	@AfterAll
 	static void stop() throws Exception {
 		connection.close();
