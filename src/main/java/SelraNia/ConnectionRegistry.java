@@ -5,7 +5,7 @@ import java.util.Hashtable;
 
 /**
  * Opens the connection sessions and keeps the open ones. A session opened for a URL that an open
- * session already uses shares that session's configuration, with the properties merged then.
+ * session already uses starts from that session's properties, with its own on top.
  */
 public class ConnectionRegistry {
   private static final ConnectionRegistry instance = new ConnectionRegistry();
@@ -29,14 +29,17 @@ public class ConnectionRegistry {
   }
 
   /**
-   * A new session for the user ID, holding the properties (lowercase keys) of a new configuration,
-   * or those of the configuration an open session for the same URL already has.
+   * A new session for the user ID, holding the properties (lowercase keys) of a new configuration:
+   * those given, on top of those of the configuration an open session for the same URL has.
    */
   public synchronized swb openConnection(String userId, String url, Hashtable<String, Object> properties, Hashtable<String, Object> providerProperties) {
-    vyb config = findConnection(url);
-    if (config == null) {
-      config = new vyb(url, properties, providerProperties);
+    vyb open = findConnection(url);
+    Hashtable<String, Object> merged = new Hashtable<String, Object>();
+    if (open != null) {
+      merged.putAll(open.g());
     }
+    merged.putAll(properties);
+    vyb config = new vyb(url, merged, providerProperties);
     ConnectionSession session = new ConnectionSession(userId);
     session.setConfig(config);
     session.applyConfig(config);

@@ -126,6 +126,9 @@ public class DominoDocumentWriter extends RestHandler implements RequestHandler,
 					json.put("/json/" +
 							"documents" + "["+rowCounter+"]" + "/" +
 							"Form", sourceTable, JsonValueType.STRING);
+					if (destScope == null) {
+						continue;
+					}
 					
 					if (!SettingsReader.isNullOrEmpty(destScope.getProperty("other:aggregate"))) {
 						// format values as multiple

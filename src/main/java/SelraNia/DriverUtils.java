@@ -13,7 +13,7 @@ public class DriverUtils {
    * Decodes %XX escapes in the URL's settings; a '+' stays a '+'.
    */
   public static String decodeUrl(String url) {
-    return URLDecoder.decode(url.replace("+", "%2B"), StandardCharsets.UTF_8);
+    return URLDecoder.decode(url.replace("+", "%2B").replaceAll("%(?![0-9A-Fa-f]{2})", "%25"), StandardCharsets.UTF_8);
   }
 
   public static ConnectionHandle getHandle(Connection connection) throws SQLException {

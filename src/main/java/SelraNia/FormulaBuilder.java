@@ -283,7 +283,7 @@ public class FormulaBuilder {
      *
      * @return false
      */
-    private boolean appendColumnRef (StringBuilder sbName, String col) throws QueryException {
+    boolean appendColumnRef (StringBuilder sbName, String col) throws QueryException {
         String name = this.query.getColumnProperty(col, "other:internalcolumnname");
         if (Utils.textEquals(name, "@unid")) {
             sbName.append("@fl('");

@@ -26,9 +26,13 @@ public class HandlerContext extends RowStream {
 		return currentRow();
 	}
 
-	/** A row for the handler to fill; cleared at the next response row unless detached. */
+	/**
+	 * A fresh output row for the handler to fill, which setVariable and emitRow then complete;
+	 * cleared at the next response row unless detached.
+	 */
 	public Row getMappedResponse() {
-		return newRow();
+		pending = newRow();
+		return pending;
 	}
 
 	/** A value of the output row, which emitRow adds to getRows. */

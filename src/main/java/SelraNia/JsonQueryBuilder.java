@@ -2,14 +2,15 @@ package SelraNia;
 
 /**
  * Turns a WHERE into a DQL query over a form: "Form = '<form>'" and the condition, each column
- * by its internal name, strings quoted (a quote doubled), numbers bare, AND and OR in parentheses.
+ * written as FormulaBuilder refers to it, strings quoted (a quote doubled), numbers bare, AND and
+ * OR in parentheses.
  */
 public class JsonQueryBuilder {
-	private ColumnIndex columns = new ColumnIndex();
+	private final FormulaBuilder formula = new FormulaBuilder();
 	private String tableName;
 
 	public void setColumns(ColumnIndex columns) {
-		this.columns = columns;
+		formula.setQuery(new QueryInfo(columns));
 	}
 
 	public void setTableName(String tableName) {
@@ -42,12 +43,12 @@ public class JsonQueryBuilder {
 		if (op == null || !(c.getLeft() instanceof SqlColumn) || !(c.getRight() instanceof Expression) || !((Expression) c.getRight()).isConstant()) {
 			throw QueryErrors.create("Only comparisons of a column with a value, joined by AND and OR, can select documents.");
 		}
-		String name = ((SqlColumn) c.getLeft()).getName();
-		ColumnInfo column = columns.getColumn(name);
+		StringBuilder term = new StringBuilder();
+		formula.appendColumnRef(term, ((SqlColumn) c.getLeft()).getName());
 		LiteralValue literal = ((Expression) c.getRight()).getValue();
 		String text = literal.getString("");
 		boolean number = literal.getType() == ValueType.INTEGER || literal.getType() == ValueType.DOUBLE;
-		return (column == null ? name : column.getProperty("other:internalcolumnname")) + op + (number ? text : quote(text));
+		return term + op + (number ? text : quote(text));
 	}
 
 	private static String quote(String text) {

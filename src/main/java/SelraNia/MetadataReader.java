@@ -17,7 +17,8 @@ public abstract class MetadataReader {
 	public abstract void loadMetadata(RowStream rowOut) throws MetadataException;
 
 	/**
-	 * Takes the stream, its settings and connection, and the table kind that TableTypes names.
+	 * Takes the stream, its settings and connection, and the table kind that TableTypes names (none
+	 * for any other value, which describes forms and views).
 	 */
 	protected void begin(RowStream rowOut) throws MetadataException {
 		stream = rowOut;
@@ -31,7 +32,6 @@ public abstract class MetadataReader {
 				return;
 			}
 		}
-		throw Errors.create("Unknown TableTypes: {0}", types);
 	}
 
 	/**

@@ -14,7 +14,7 @@ public class RowStream {
 	private final Hashtable<String, String> criteria = new Hashtable<String, String>();
 	private final ArrayList<Row> rows = new ArrayList<Row>();
 	private final ArrayList<Row> handedOut = new ArrayList<Row>();
-	private Row pending = new Row();
+	protected Row pending = new Row();
 	private Row current = new Row();
 
 	public RowStream(ConnectionHandle connection) {

@@ -3,7 +3,7 @@ package SelraNia;
 /**
  * The bulk writer's map from a source query's rows to a form's columns: the source columns, in
  * order, feed the INSERT's columns (those of the same names when it lists fewer); d holds, for each
- * column of the rows' cursor, the form's column it is written to.
+ * column of the rows' cursor, the form's column it is written to, or null for one not selected.
  */
 public class vcd {
 	ColumnInfo[] d;
@@ -18,7 +18,7 @@ public class vcd {
 			int index = rows.indexOf(source);
 			ColumnInfo column = form.getColumn(target);
 			if (index < 0 || column == null) {
-				throw Errors.create("The column {0} cannot be written to {1}.", source, table.getName());
+				throw Errors.create("The column {0} cannot be written to {1}.", index < 0 ? source : target, table.getName());
 			}
 			d[index] = column;
 		}

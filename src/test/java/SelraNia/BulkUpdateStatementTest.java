@@ -56,6 +56,12 @@ class BulkUpdateStatementTest extends StandInTest {
 	}
 
 	@Test
+	void updatesTheDocumentTheUnidNames() throws Exception {
+		assertEquals(1, update("demo", compare("unid", SqlOperator.EQUAL, ValueType.STRING, "5B6C7D8E9FA0B1C2D3E4F5061728394A"), "Born", "2024-02-02"));
+		assertEquals("2024-02-02", doc("Dot Moss").get("Born").asText());
+	}
+
+	@Test
 	void aWhereMatchingNothingReportsZero() throws Exception {
 		assertEquals(0, update("demo", join(age(SqlOperator.GREATER, 10), SqlOperator.AND, name("Nobody")), "Name", "Changed"));
 		assertNull(doc("Changed"));
@@ -67,5 +73,8 @@ class BulkUpdateStatementTest extends StandInTest {
 				assertThrows(QueryException.class, () -> update("demo", name("Bo Chen"), "Born", "someday")).getMessage());
 		// The table's schema names the scope: hr has no Contact form.
 		assertThrows(QueryException.class, () -> update("hr", name("Ann Lee"), "Name", "X"));
+		// The server refuses a non-number for a number field, and changes nothing.
+		assertEquals("The field Age must be a number", assertThrows(Exception.class, () -> update("demo", name("Bo Chen"), "Age", "abc", "Born", "2000-01-01")).getMessage());
+		assertEquals("41 1983-11-20", doc("Bo Chen").get("Age") + " " + doc("Bo Chen").get("Born").asText());
 	}
 }

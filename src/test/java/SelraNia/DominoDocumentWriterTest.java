@@ -16,16 +16,16 @@ class DominoDocumentWriterTest extends StandInTest {
 		return new ValueExpression(new LiteralValue(type, text));
 	}
 
-	// INSERT INTO demo.Contact (columns) VALUES (values), or SELECT columns FROM #new when there are no values.
-	static HandlerContext insert(SqlList<ColumnValue> columns, boolean fromSource) throws Exception {
+	// INSERT INTO demo.Contact (columns) VALUES (values), or SELECT sourceColumns FROM #new when there are some.
+	static HandlerContext insert(SqlList<ColumnValue> columns, String... sourceColumns) throws Exception {
 		SqlStatement statement = new SqlStatement();
 		statement.setTable(SqlTable.qualified(null, "demo", "Contact").build());
 		statement.setAssignments(columns);
-		if (fromSource) {
+		if (sourceColumns.length > 0) {
 			SqlStatement source = new SqlStatement();
 			source.setTable(SqlTable.named("#new").build());
-			for (ColumnValue c : columns) {
-				source.getColumns().add(new SqlColumn(null, c.getName()));
+			for (String c : sourceColumns) {
+				source.getColumns().add(new SqlColumn(null, c));
 			}
 			statement.setSubquery(source);
 		}
@@ -42,26 +42,28 @@ class DominoDocumentWriterTest extends StandInTest {
 		columns.add(new ColumnValue("Name", value(ValueType.STRING, "Dee \"D\" Park")));
 		columns.add(new ColumnValue("Age", value(ValueType.INTEGER, "52")));
 		columns.add(new ColumnValue("Tags", value(ValueType.STRING, "vip")));
-		HandlerContext context = insert(columns, false);
+		HandlerContext context = insert(columns);
 		JsonNode dee = doc("Dee \"D\" Park");
 		assertEquals("Contact 52 [\"vip\"]", dee.get("Form").asText() + " " + dee.get("Age") + " " + dee.get("Tags"));
 		assertEquals(32, dee.get("@meta").get("unid").asText().length());
+		assertEquals(dee.get("@meta").get("unid").asText(), context.getRows().get(0).get("@meta.unid"));
 		assertEquals(1, new AffectedRowsCounter().readAffectedRows(handle, null, context.getRows()));
 	}
 
 	@Test
 	void bulkInsertStoresAUnidPerDocumentAndTheServersRefusal() throws Exception {
 		List<Object[]> rows = new ArrayList<>();
-		rows.add(new Object[] { "Eve", "30", "alpha" });
-		rows.add(new Object[] { "Fay", "old", "beta" });
-		rows.add(new Object[] { "Gus", "45", "[\"c\",\"d\"]" });
+		rows.add(new Object[] { "Eve", "30", "alpha", "x" });
+		rows.add(new Object[] { "Fay", "old", "beta", "y" });
+		rows.add(new Object[] { "Gus", "45", "[\"c\",\"d\"]", "z" });
+		// Extra is not selected, so no document gets it.
 		handle.getBulkRowsManager().storeTable("#new", new ColumnInfo[] { new ColumnInfo("Name", 12, 20),
-				new ColumnInfo("Age", 12, 20), new ColumnInfo("Tags", 12, 20) }, rows);
+				new ColumnInfo("Age", 12, 20), new ColumnInfo("Tags", 12, 20), new ColumnInfo("Extra", 12, 20) }, rows);
 		SqlList<ColumnValue> columns = new SqlList<>();
 		for (String name : new String[] { "Name", "Age", "Tags" }) {
 			columns.add(new ColumnValue(name, null));
 		}
-		insert(columns, true);
+		insert(columns, "Name", "Age", "Tags");
 		assertEquals("Contact 30 [\"alpha\"]", doc("Eve").get("Form").asText() + " " + doc("Eve").get("Age") + " " + doc("Eve").get("Tags"));
 		assertEquals("[\"c\",\"d\"]", doc("Gus").get("Tags").toString());
 		assertNull(doc("Fay"));
@@ -72,5 +74,8 @@ class DominoDocumentWriterTest extends StandInTest {
 		}
 		assertEquals(List.of("unid True null null", "- False The field Age must be a number 400", "unid True null null"), seen);
 		assertEquals(2, new AffectedRowsCounter().countRows(handle, null));
+		SqlList<ColumnValue> nick = new SqlList<>();
+		nick.add(new ColumnValue("Nick", null));
+		assertEquals("The column Nick cannot be written to Contact.", assertThrows(QueryException.class, () -> insert(nick, "Name")).getMessage());
 	}
 }

@@ -51,6 +51,9 @@ class DominoDriverTest {
 			assertEquals("demo", session(c).getProperty("databasescope"));
 			assertEquals("x;y", session(c).getProperty("password"));
 		}
+		try (Connection c = DriverManager.getConnection(URL.replace("Password=b", "Password=%41100%"))) {
+			assertEquals("A100%", session(c).getProperty("password"));
+		}
 	}
 
 	@Test
@@ -76,9 +79,15 @@ class DominoDriverTest {
 
 	@Test
 	void openSessionForTheUrlLendsItsSettingsUntilClosed() throws Exception {
-		try (Connection a = DriverManager.getConnection(URL, props("DatabaseScope", "one"));
-				Connection b = DriverManager.getConnection(URL, props("DatabaseScope", "two"))) {
-			assertEquals("one", session(b).getProperty("databasescope"));
+		try (Connection a = DriverManager.getConnection(URL, props("DatabaseScope", "one"))) {
+			DominoDriver.runtimeKey = "K";
+			try (Connection b = DriverManager.getConnection(URL, props("DatabaseScope", "two"))) {
+				assertEquals("one", session(b).getProperty("databasescope"));
+				assertEquals("K", session(b).getProperty("rtk"));
+				assertNotEquals("K", session(a).getProperty("rtk"));
+			}
+		} finally {
+			DominoDriver.runtimeKey = null;
 		}
 		try (Connection c = DriverManager.getConnection(URL, props("DatabaseScope", "two"))) {
 			assertEquals("two", session(c).getProperty("databasescope"));

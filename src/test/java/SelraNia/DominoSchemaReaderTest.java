@@ -12,7 +12,7 @@ class DominoSchemaReaderTest extends StandInTest {
 			"demo.Contact.Age int rw", "demo.Contact.Born date rw", "demo.Contact.LastSeen datetime rw",
 			"demo.Contact.Tags string array rw", "demo.Contact.Created datetime");
 	static final List<String> VIEWS = List.of("demo.Contacts.unid string key", "demo.Contacts.Full Name string ro",
-			"demo.Contacts.Age int ro", "demo.Contacts.Born date ro", "demo.Contacts.Tags string array ro");
+			"demo.Contacts.Age double ro", "demo.Contacts.Born date ro", "demo.Contacts.Tags string array ro");
 	static final List<String> HR = List.of("hr.Employee.unid string key", "hr.Employee.Dept string rw");
 
 	// Name, value pairs: TableName and SchemaName are criteria, the others settings. A row reads
@@ -54,12 +54,15 @@ class DominoSchemaReaderTest extends StandInTest {
 				"demo.Contacts.Born string ro", "demo.Contacts.Tags string ro"),
 				describe("DatabaseScope", "demo", "TableTypes", "Views", "TypeDetectionScheme", "None"));
 		assertEquals("demo.Contacts.Name string ro", describe("DatabaseScope", "demo", "TableTypes", "Views", "UseDisplayNames", "false").get(1));
+		// Age widens to double at the fourth document only.
+		assertEquals("demo.Contacts.Age int ro", describe("DatabaseScope", "demo", "TableTypes", "Views", "RowScanDepth", "3").get(2));
 	}
 
 	@Test
 	void goesThroughEveryScopeOrTheNamedOneAndKeepsTheNamedTable() throws Exception {
 		assertEquals(join(join(FORMS, VIEWS), HR), describe("TableTypes", "All"));
 		assertEquals(HR, describe("TableTypes", "All", "SchemaName", "hr"));
+		assertEquals(join(FORMS, VIEWS), describe("DatabaseScope", "demo", "TableTypes", "Both"));
 		assertEquals(VIEWS, describe("DatabaseScope", "demo", "TableTypes", "All", "TableName", "Contacts"));
 	}
 

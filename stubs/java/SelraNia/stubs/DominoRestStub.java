@@ -117,13 +117,16 @@ public class DominoRestStub implements AutoCloseable {
 			return ok(out);
 		});
 		route("PATCH", "/api/v1/bulk/update", call -> {
+			ObjectNode scope = scope(call);
+			ObjectNode items = (ObjectNode) call.body().get("replaceItems");
 			ArrayNode out = JSON.createArrayNode();
-			for (JsonNode doc : scope(call).get("documents")) {
+			for (JsonNode doc : scope.get("documents")) {
 				if (new Dql(call.body().path("query").asText(), doc).matches()) {
-					((ObjectNode) doc).setAll((ObjectNode) call.body().get("replaceItems"));
+					check(scope, doc.path("Form").asText(), items);
 					out.add(doc);
 				}
 			}
+			out.forEach(doc -> ((ObjectNode) doc).setAll(items));
 			return ok(out);
 		});
 		route("DELETE", "/api/v1/document/", call -> {
@@ -145,9 +148,16 @@ public class DominoRestStub implements AutoCloseable {
 		});
 	}
 
-	/** Stores a document of a form: each field must be one of the form's dql fields, a number field's value a number. */
+	/** Stores a document of a form, once check accepts it. */
 	private static JsonNode create(ObjectNode scope, ObjectNode doc) {
-		String form = doc.path("Form").asText();
+		check(scope, doc.path("Form").asText(), doc);
+		doc.putObject("@meta").put("unid", UUID.randomUUID().toString().replace("-", "").toUpperCase());
+		((ArrayNode) scope.get("documents")).add(doc);
+		return doc;
+	}
+
+	/** Each field must be one of the form's dql fields, a number field's value a number. */
+	private static void check(ObjectNode scope, String form, JsonNode doc) {
 		JsonNode formNode = find(scope.get("forms"), "formName", form);
 		if (formNode == null) {
 			throw new Failure(400, "The form " + form + " does not exist");
@@ -163,9 +173,6 @@ public class DominoRestStub implements AutoCloseable {
 				throw new Failure(400, "The field " + name + " must be a number");
 			}
 		}
-		doc.putObject("@meta").put("unid", UUID.randomUUID().toString().replace("-", "").toUpperCase());
-		((ArrayNode) scope.get("documents")).add(doc);
-		return doc;
 	}
 
 	private static void delete(ObjectNode scope, String unid) {
@@ -180,10 +187,12 @@ public class DominoRestStub implements AutoCloseable {
 
 	/**
 	 * Evaluates a DQL query on a document: field comparisons (= < <= > >=) with a quoted string ('' a
-	 * quote) or a number, joined by and / or, in parentheses. A list field matches when one of its values does.
+	 * quote) or a number, joined by and / or, in parentheses. A list field matches when one of its values does;
+	 * the term @fl('@Text(@DocumentUniqueID)') is the document's unid.
 	 */
 	static class Dql {
-		private static final Pattern TOKEN = Pattern.compile("\\s*('(?:[^']|'')*'|<=|>=|[=<>()]|[^\\s=<>()']+)");
+		private static final String UNID = "@fl('@Text(@DocumentUniqueID)')";
+		private static final Pattern TOKEN = Pattern.compile("\\s*(" + Pattern.quote(UNID) + "|'(?:[^']|'')*'|<=|>=|[=<>()]|[^\\s=<>()']+)");
 		private final List<String> tokens = new java.util.ArrayList<>();
 		private final JsonNode doc;
 		private int pos;
@@ -237,7 +246,7 @@ public class DominoRestStub implements AutoCloseable {
 				pos++;
 				return result;
 			}
-			JsonNode field = doc.path(tokens.get(pos));
+			JsonNode field = tokens.get(pos).equals(UNID) ? doc.path("@meta").path("unid") : doc.path(tokens.get(pos));
 			String op = tokens.get(pos + 1);
 			String value = tokens.get(pos + 2);
 			pos += 3;
