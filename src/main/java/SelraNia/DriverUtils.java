@@ -10,7 +10,7 @@ import java.sql.SQLException;
  */
 public class DriverUtils {
   /**
-   * Decodes %XX escapes in the URL's settings; a '+' stays a '+'.
+   * Decodes %XX escapes in the URL's settings; a '+' stays a '+', as does any other '%'.
    */
   public static String decodeUrl(String url) {
     return URLDecoder.decode(url.replace("+", "%2B").replaceAll("%(?![0-9A-Fa-f]{2})", "%25"), StandardCharsets.UTF_8);
