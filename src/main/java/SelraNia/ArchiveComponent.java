@@ -14,7 +14,6 @@ import java.io.OutputStream;
 public abstract class ArchiveComponent {
 	protected static final byte[] EMPTY_BYTES = Constants.EMPTY_BYTES;
 
-	protected final Object owner;
 	protected String archivePath = "";
 	protected InputStream archiveStream;
 	protected boolean closeStream;
@@ -30,7 +29,6 @@ public abstract class ArchiveComponent {
 	private boolean writeToProgressEvent;
 
 	protected ArchiveComponent(Object owner) {
-		this.owner = owner;
 	}
 
 	public void setPath(String path) {
@@ -128,18 +126,20 @@ public abstract class ArchiveComponent {
 	}
 
 	/**
-	 * Offers a member's data to the listener. When it is not taken, it is written to target, or else to
-	 * the file at path (given the member's time), or to this component's DataReceiver when it writes
-	 * to the progress event. Returns whether the listener took it.
+	 * Offers a member's data to the listener. When it is not taken, it is written to the file at path
+	 * (given the member's time), or to this component's DataReceiver when it writes to the progress
+	 * event. Returns whether the listener took it.
 	 */
 	protected boolean fireStreamRequest(String path, String name, InputStream stream, long time, int attributes,
-			boolean directory, OutputStream target) throws IOException {
+			boolean directory) throws IOException {
 		if (progressListener != null
 				&& progressListener.streamRequest(path, name, stream, time, attributes, directory)) {
 			return true;
 		}
 		boolean toEvent = writeToProgressEvent && this instanceof DataReceiver;
-		OutputStream out = target != null || toEvent ? target : new FileOutputStream(path);
+		// An empty read takes the member's header, so a missing member fails before the file is opened.
+		stream.read(EMPTY_BYTES, 0, 0);
+		OutputStream out = toEvent ? null : new FileOutputStream(path);
 		try {
 			byte[] buffer = new byte[bufferSize];
 			int read;
@@ -154,11 +154,11 @@ public abstract class ArchiveComponent {
 				fireProgressUpdate(0);
 			}
 		} finally {
-			if (out != null && target == null) {
+			if (out != null) {
 				out.close();
 			}
 		}
-		if (out != null && target == null && time > 0) {
+		if (out != null && time > 0) {
 			new File(path).setLastModified(time);
 		}
 		return false;

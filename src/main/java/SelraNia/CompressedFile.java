@@ -103,18 +103,19 @@ public class CompressedFile extends ArchiveComponent implements DataReceiver
   {
     // Opens the reader only once. Later calls reuse it until setPath or an error clears it.
     if (gzipStream == null) {
+      InputStream input = null;
       try
       {
         if (archiveStream != null)
         {
-          gzipStream = new GzipReader(archiveStream);
+          gzipStream = new GzipReader(input = archiveStream);
           // A stream supplied by the caller is closed with the reader only when closeStream asks
           // for it.
           gzipStream.setCloseUnderlying(closeStream);
         }
         else if (archivePath.length() > 0)
         {
-          gzipStream = new GzipReader(new FileInputStream(archivePath));
+          gzipStream = new GzipReader(input = new FileInputStream(archivePath));
         }
         else if ((archiveData != null) && (archiveData.length > 0))
         {
@@ -127,6 +128,10 @@ public class CompressedFile extends ArchiveComponent implements DataReceiver
         {
           if (gzipStream != null) {
             gzipStream.close();
+          }
+          // Without a reader, its input is closed here: a caller's stream only when closeStream asks.
+          else if ((input != null) && ((input != archiveStream) || closeStream)) {
+            input.close();
           }
         }
         catch (IOException closeException) {}
@@ -286,7 +291,7 @@ public class CompressedFile extends ArchiveComponent implements DataReceiver
             outputPath = outputName;
           }
           // When no listener takes the stream, the member is read through here.
-          if (!fireStreamRequest(outputPath, entryName, gzipStream, gzipStream.getModifiedTime(), 0, false, null)) {
+          if (!fireStreamRequest(outputPath, entryName, gzipStream, gzipStream.getModifiedTime(), 0, false)) {
             copyEntries(gzipStream, 0);
           }
         }

@@ -35,12 +35,7 @@ public class GzipReader extends InputStream {
 
 	public GzipReader(InputStream in) throws IOException {
 		this.in = in;
-		try {
-			readFixedHeader();
-		} catch (IOException e) {
-			in.close();
-			throw e;
-		}
+		readFixedHeader();
 	}
 
 	public void setCloseUnderlying(boolean close) {
@@ -100,7 +95,6 @@ public class GzipReader extends InputStream {
 	public int read(byte[] b, int off, int len) throws IOException {
 		if (stage < 3) {
 			readHeader(3);
-			size = 0;
 		}
 		if (len == 0) {
 			return 0;
@@ -175,6 +169,9 @@ public class GzipReader extends InputStream {
 	private void readHeader(int upTo) throws IOException {
 		if (!valid) {
 			throw new IOException("Not in gzip format.");
+		}
+		if (stage == 0) {
+			size = 0;
 		}
 		for (; stage < upTo; stage++) {
 			if (stage == 0 && (flags & FEXTRA) != 0) {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -110,11 +111,15 @@ class CompressedFileTest {
 		});
 		file[0].setPath(dir.resolve("two.gz").toString());
 		file[0].extract();
+		file[0].prepare();
+		assertEquals("0", file[0].config("FileDecompressedSize"));
 		file[0].extract();
 		assertArrayEquals(text, output("one.txt"));
 		assertEquals("second", new String(output("two.1")));
 		assertEquals(List.of("begin 0", "progress", "end 0 " + text.length, "begin 1", "end 1 6"), events);
 		assertFalse(file[0].isReadable());
+		assertEquals("Not in gzip format.", assertThrows(ComponentException.class, file[0]::extract).getMessage());
+		assertEquals("second", new String(output("two.1")));
 	}
 
 	@Test
@@ -164,5 +169,14 @@ class CompressedFileTest {
 		CompressedFile file = file(null);
 		file.setArchiveData(corrupt);
 		assertThrows(ComponentException.class, file::extract);
+
+		CompressedFile notGzip = file(null);
+		notGzip.setArchiveData(text);
+		assertEquals("Not in gzip format.", assertThrows(ComponentException.class, notGzip::extract).getMessage());
+		try (InputStream shortHeader = Files.newInputStream(Files.write(dir.resolve("short.gz"), new byte[] { 0x1f }))) {
+			notGzip.setArchiveStream(shortHeader, false);
+			assertThrows(ComponentException.class, notGzip::extract);
+			assertEquals(-1, shortHeader.read());
+		}
 	}
 }
