@@ -253,6 +253,8 @@ public abstract class AbstractQueryWalker {
                     .withFromClause(oFromClause)
                     .withOptions(paramSqlTable.getOptions())
                     .withHints(paramSqlTable.getHints())
+                    .asTableFunction(paramSqlTable.isTableFunction())
+                    .withDerivedSource(paramSqlTable.getDerivedSource())
                     .build();
         } finally {
             popScope();

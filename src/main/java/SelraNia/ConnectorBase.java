@@ -95,7 +95,7 @@ public abstract class ConnectorBase {
 
 	/** The base lets an ALTER through as the mode says. */
 	public FilterResult filterAlterStatement(SqlQuery origQuery, TableInfo tableInfo, FilterMode filterMode) throws Exception {
-		return new FilterResult(origQuery, filterMode);
+		return new FilterResult(filterMode);
 	}
 
 	/** The identifier quoted for the target (a quoted one is kept). */
@@ -142,41 +142,17 @@ public abstract class ConnectorBase {
 		return types;
 	}
 
-	/**
-	 * Runs a query, its parameters bound, with a timeout in seconds (0: none); its rows or update
-	 * count go to the result when one is given.
-	 */
+	/** Runs a query with a timeout in seconds (0: none), at most the result's maxRows rows when one is given. */
 	public void a(lqb request, cqb result, int timeout) throws SQLException {
 		SqlQuery query = request.query;
 		a(4, "Running the {0} query: {1}", new Object[] { query.getKind(), query.getText() });
 		try (PreparedStatement ps = A.prepareStatement(query.getText())) {
-			Object[] params = query.getParameters();
-			for (int n = 0; params != null && n < params.length; n++) {
-				ps.setObject(n + 1, params[n]);
-			}
 			ps.setFetchSize(request.fetchSize);
 			ps.setQueryTimeout(timeout);
 			if (result != null) {
 				ps.setMaxRows(result.maxRows);
 			}
-			boolean hasRows = ps.execute();
-			if (result == null) {
-				return;
-			}
-			if (!hasRows) {
-				result.updateCount = ps.getUpdateCount();
-				return;
-			}
-			try (ResultSet rs = ps.getResultSet()) {
-				int width = rs.getMetaData().getColumnCount();
-				while (rs.next()) {
-					Object[] row = new Object[width];
-					for (int n = 0; n < width; n++) {
-						row[n] = rs.getObject(n + 1);
-					}
-					result.rows.add(row);
-				}
-			}
+			ps.execute();
 		}
 	}
 

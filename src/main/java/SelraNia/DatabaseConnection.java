@@ -19,7 +19,6 @@ public class DatabaseConnection {
 	private final int id = ids.incrementAndGet();
 	private final SqlDialect dialect;
 	private final Map<String, BulkCopyHandler> handlers = new HashMap<String, BulkCopyHandler>();
-	private SqlTable writing;
 	public gfc h = ResultCursor::new;
 
 	public DatabaseConnection(Connection jdbc) throws SQLException {
@@ -84,16 +83,11 @@ public class DatabaseConnection {
 		}
 	}
 
-	/** Starts a write to a table; one write at a time, so a second before afterWrite fails. */
-	public void beforeWrite(SqlTable table, WriteOptions options) throws MetadataException {
-		if (writing != null) {
-			throw Errors.create("Connection {0} is already writing to {1}.", id, writing.getQualifiedName());
-		}
-		writing = table;
+	/** A write to a table starts here and ends in afterWrite; the connection keeps nothing for it. */
+	public void beforeWrite(SqlTable table, WriteOptions options) {
 	}
 
 	public void afterWrite(SqlTable table, WriteOptions options) {
-		writing = null;
 	}
 
 	public void registerBulkCopyHandler(String name, BulkCopyHandler handler) {
@@ -105,14 +99,11 @@ public class DatabaseConnection {
 		return allowed && name != null ? handlers.get(name) : null;
 	}
 
-	/** INSERT INTO table (names) VALUES (?, ...): each value must be a parameter (such as @p1). */
-	public String getInsertSql(isb insert) throws MetadataException {
+	/** INSERT INTO table (names) VALUES (?, ...): each value is a parameter (such as @p1). */
+	public String getInsertSql(isb insert) {
 		StringBuilder names = new StringBuilder(), params = new StringBuilder();
 		for (Object item : insert.getColumns()) {
 			ColumnValue value = (ColumnValue) item;
-			if (!(value.getExpression() instanceof Expression) || ((Expression) value.getExpression()).getParameter() == null) {
-				throw Errors.create("The value of {0} is not a parameter.", value.getName());
-			}
 			names.append(names.length() > 0 ? ", " : "").append(dialect.quoteIdentifier(value.getName()));
 			params.append(params.length() > 0 ? ", ?" : "?");
 		}

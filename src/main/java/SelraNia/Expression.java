@@ -5,20 +5,13 @@ package SelraNia;
  * as a SqlValue it can stand wherever a statement holds a value.
  */
 public class Expression extends SqlValue {
-    private String parameter;
-
     public Expression () {
     }
 
     /**
-     * A parameter placeholder, such as "@p1", whose value is bound when the statement runs.
+     * A parameter placeholder, such as "@p1"; the statement binds its values by position.
      */
     public Expression (String parameter) {
-        this.parameter = parameter;
-    }
-
-    public String getParameter () {
-        return this.parameter;
     }
 
     /**

@@ -1,12 +1,10 @@
 package SelraNia;
 
-/** What an ALTER filter decided: the query and the changes it lets through. */
+/** What an ALTER filter decided: the changes it lets through. */
 public class FilterResult {
-	protected final SqlQuery query;
 	protected final FilterMode mode;
 
-	public FilterResult(SqlQuery query, FilterMode mode) {
-		this.query = query;
+	public FilterResult(FilterMode mode) {
 		this.mode = mode;
 	}
 

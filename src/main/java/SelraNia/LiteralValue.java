@@ -25,13 +25,9 @@ public class LiteralValue {
     }
 
     /**
-     * As getString; a date or timestamp is shown in the given pattern (see DateValue.format) when
-     * one is given.
+     * As getString; the format is taken from the caller and not used.
      */
-    public String getText (String defaultValue, String format) throws QueryException {
-        if (format == null || this.text == null || this.type != ValueType.DATE && this.type != ValueType.TIMESTAMP) {
-            return getString(defaultValue);
-        }
-        return DateValue.parse(this.text).format(format);
+    public String getText (String defaultValue, String format) {
+        return getString(defaultValue);
     }
 }

@@ -1,21 +1,17 @@
 package SelraNia;
 
 import java.io.OutputStream;
-import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The state a script runs in: its named values, its output and feed streams, the line being run,
- * the nodes entered and the last error a node reported.
+ * The state a script runs in: its named values and its output and feed streams. The line, the nodes
+ * entered and the errors a node reports are told to it and not kept.
  */
 public class ScriptContext {
 	private final Map<String, String> values = new HashMap<String, String>();
 	private final OutputStream outputStream;
 	public OutputStream feedStream;
-	int line;
-	final ArrayDeque<ScriptNode> nodes = new ArrayDeque<ScriptNode>();
-	EngineException lastError;
 
 	public ScriptContext(OutputStream outputStream) {
 		this.outputStream = outputStream;
@@ -31,19 +27,15 @@ public class ScriptContext {
 	}
 
 	public void setLine(int line) {
-		this.line = line;
 	}
 
 	public void enter(ScriptNode node) {
-		nodes.push(node);
 	}
 
 	public void exit(ScriptNode node) {
-		nodes.remove(node);
 	}
 
 	public void onError(ScriptNode node, EngineException error) {
-		lastError = error;
 	}
 
 	public OutputStream getOutputStream() {

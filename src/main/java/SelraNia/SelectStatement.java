@@ -19,9 +19,9 @@ public class SelectStatement extends SqlStatement implements Statement {
 		this.source = source;
 	}
 
-	/** The table, made a table reference when it is only metadata. */
+	/** The table a statement gave as its TableInfo, which is its SqlTable. */
 	public void setTable(TableInfo table) {
-		setTable(table == null || table instanceof SqlTable ? (SqlTable) table : SqlTable.qualified(table.getCatalog(), table.getSchema(), table.getName()).build());
+		setTable((SqlTable) table);
 	}
 
 	/** A select is its own select. */

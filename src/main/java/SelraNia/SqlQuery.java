@@ -8,23 +8,17 @@ public class SqlQuery {
 		this.statement = statement;
 	}
 
-	/** A query given as SQL text, with its parameter values (or null) and its kind. */
+	/** A query given as SQL text and its kind; its callers give no parameter values (null). */
 	protected String text;
-	protected Object[] parameters;
 	protected sub kind;
 
 	public SqlQuery(String text, Object[] parameters, sub kind) {
 		this.text = text;
-		this.parameters = parameters;
 		this.kind = kind;
 	}
 
 	public String getText() {
 		return text;
-	}
-
-	public Object[] getParameters() {
-		return parameters;
 	}
 
 	public sub getKind() {

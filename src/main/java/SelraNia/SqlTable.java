@@ -156,8 +156,8 @@ public class SqlTable extends TableInfo implements SqlNode, Statement {
 			return this;
 		}
 
-		public Builder asTableFunction() {
-			table.tableFunction = true;
+		public Builder asTableFunction(boolean tableFunction) {
+			table.tableFunction = tableFunction;
 			return this;
 		}
 

@@ -2,20 +2,17 @@ package SelraNia;
 
 /**
  * Script text whose [name] references are replaced by the context's values. An unknown name is
- * kept as written, or is an error naming it when the expression is strict.
+ * kept as written.
  */
 public class TemplateExpression {
 	private final String text;
-	private final ScriptElement element;
-	private final boolean strict;
 
+	/** The element and strict are taken from the caller's node; neither changes the result. */
 	public TemplateExpression(String text, ScriptElement element, boolean strict) {
 		this.text = text;
-		this.element = element;
-		this.strict = strict;
 	}
 
-	public String evaluate(ScriptContext context) throws EngineException {
+	public String evaluate(ScriptContext context) {
 		StringBuilder result = new StringBuilder();
 		int pos = 0;
 		int open;
@@ -24,9 +21,6 @@ public class TemplateExpression {
 		while ((open = text.indexOf('[', pos)) >= 0 && (close = text.indexOf(']', open)) >= 0) {
 			String name = text.substring(open + 1, close);
 			String value = context.getValue(name);
-			if (value == null && strict) {
-				throw new ScriptError(element == null ? null : element.getName(), "Unknown name \"" + name + "\".", element);
-			}
 			result.append(text, pos, open).append(value == null ? text.substring(open, close + 1) : value);
 			pos = close + 1;
 		}

@@ -7,13 +7,12 @@ import java.util.Vector;
 /** Builds a cursor over pending rows: a() takes the columns and rows, copying them; b() makes it. */
 public class fpd {
 	private final gfc maker;
-	private final List<Object[]> rows;
+	private final List<Object[]> rows = new ArrayList<Object[]>();
 	private ColumnInfo[] columns;
 
-	/** rows: rows to start with, or null. */
+	/** rows: the rows to start with, which its caller leaves null; a() adds the rows. */
 	public fpd(gfc maker, List<Object[]> rows) {
 		this.maker = maker;
-		this.rows = rows == null ? new ArrayList<Object[]>() : new ArrayList<Object[]>(rows);
 	}
 
 	public fpd a(ColumnInfo[] columns, List<Vector> pending) {

@@ -84,6 +84,19 @@ class AbstractQueryWalkerTest {
 		assertThrows(Exception.class, () -> new Rename("a", null).walkQuery(new SqlQuery(select(col("b"), "t", a1))));
 	}
 
+	// SELECT b FROM f() JOIN u ON a = 1, f derived from d: the rewritten join rebuilds f, which keeps its kind and source
+	@Test
+	void rebuiltTableFunctionKeepsItsKindAndSource() throws Exception {
+		SqlStatement derived = new SqlStatement();
+		SqlJoin join = new SqlJoin("INNER", SqlTable.named("u").build(), cond(col("a"), EQUAL, lit()), null, null);
+		SqlSelect s = new SqlSelect(list(col("b")), list(SqlTable.named("f").withJoin(join).asTableFunction(true).withDerivedSource(derived).build()), null);
+		assertTrue(new Rename("a", col("a2")).walkQuery(new SqlQuery(s)));
+		SqlTable f = (SqlTable) s.getTables().get(0);
+		assertNotSame(join, f.getJoin());
+		assertTrue(f.isTableFunction());
+		assertSame(derived, f.getDerivedSource());
+	}
+
 	@Test
 	void trueConditionIsRemovedAndFalseKept() throws Exception {
 		SqlCondition a1 = cond(col("a"), EQUAL, lit()), no = cond(null, FALSE, null);

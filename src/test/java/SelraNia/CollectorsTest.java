@@ -63,7 +63,7 @@ class CollectorsTest {
 		derived.setTable(table("d"));
 		SqlTable d2 = SqlTable.named("d2").withDerivedSource(derived).build();
 		Expression where = new SubqueryCondition(new ColumnReference("k"), select(list(table("w")), null, null, null));
-		return select(list(t, q, nestedJoin, SqlTable.named("f").asTableFunction().build(), d2), where,
+		return select(list(t, q, nestedJoin, SqlTable.named("f").asTableFunction(true).build(), d2), where,
 				list(new TableAlias("T", "a")), null);
 	}
 

@@ -23,7 +23,7 @@ class DialectsTest {
 		};
 	}
 
-	Connection h2(String... sql) throws Exception {
+	static Connection h2(String... sql) throws Exception {
 		Connection c = new org.h2.Driver().connect("jdbc:h2:mem:", new java.util.Properties());
 		try (Statement s = c.createStatement()) {
 			for (String q : sql) s.execute(q);

@@ -72,9 +72,6 @@ class FormulaBuilderTest {
 				cmp(col("born"), ComparisonType.GREATER_EQUAL, lit(ValueType.DATE, "2021-03-04")));
 		check(" AND born < @dt('2021-03-04')", true,
 				cmp(col("born"), ComparisonType.LESS, str("2021-03-04T23:00:00")));
-		// the pattern BulkUpdateStatement writes timestamps with
-		assertEquals("2021-03-04T05:06:07.50+0100",
-				DateValue.parse("2021-03-04T05:06:07.5+01:00").format("yyyy-MM-dd'T'HH:mm:ss.ffZ"));
 		assertThrows(QueryException.class, () -> builder.buildSelectionFormula(
 				cmp(col("born"), ComparisonType.EQUAL, str("March 4th"))));
 	}

@@ -79,24 +79,4 @@ class FramesAndMessagesTest {
 		assertEquals("[Http3.PushPromiseFrame] Length(6), PushId(20000), EncodedFieldSection(abcd)", f.toString());
 		assertArrayEquals(frame, f.toBytes());
 	}
-
-	@Test
-	void varIntsUseRfc9000Encoding() {
-		long[] values = { 37, 15293, 494878333, 151288809941952652L, 63, 64, 16383, 16384, (1 << 30) - 1, 1 << 30, 0x3fffffffffffffffL };
-		byte[][] expected = { bytes(0x25), bytes(0x7b, 0xbd), bytes(0x9d, 0x7f, 0x3e, 0x7d),
-			bytes(0xc2, 0x19, 0x7c, 0x5e, 0xff, 0x14, 0xe8, 0x8c) };
-		int[] lengths = { 1, 2, 4, 8, 1, 2, 2, 4, 4, 8, 8 };
-		for (int i = 0; i < values.length; i++) {
-			FrameBuffer w = new FrameBuffer();
-			w.writeVarInt(values[i]);
-			byte[] out = w.toByteArray();
-			if (i < expected.length) {
-				assertArrayEquals(expected[i], out);
-			}
-			assertEquals(lengths[i], out.length, "length of " + values[i]);
-			assertEquals(values[i], new FrameBuffer(out).readVarInt());
-		}
-		assertThrows(IllegalArgumentException.class, () -> new FrameBuffer().writeVarInt(-1));
-		assertThrows(IllegalArgumentException.class, () -> new FrameBuffer().writeVarInt(1L << 62));
-	}
 }

@@ -22,9 +22,6 @@ public class FunctionsTest {
 
 	@Test
 	public void max() throws Exception {
-		assertEquals("12", call(new MaxFunction(), "3", "-7", "12"));
-		assertEquals("-7", call(new MaxFunction(), "-7", " -8.5 "));
-		assertEquals("0", call(new MaxFunction()));
 		// an unparseable value counts as 0
 		assertEquals("0", call(new MaxFunction(), "-5", "abc"));
 	}

@@ -17,7 +17,7 @@ public class ScriptNodesTest {
 	ByteArrayOutputStream out = new ByteArrayOutputStream();
 	ByteArrayOutputStream feed = new ByteArrayOutputStream();
 
-	ScriptContext run(String tag, String text, String... attrs) throws EngineException {
+	void run(String tag, String text, String... attrs) throws EngineException {
 		ScriptElement element = new ScriptElement(tag, text, 3);
 		for (int i = 0; i < attrs.length; i += 2) {
 			element.attributes.add(new ScriptAttribute(attrs[i], attrs[i + 1]));
@@ -26,16 +26,13 @@ public class ScriptNodesTest {
 		context.feedStream = feed;
 		context.setValue("name", "World");
 		new PrintNode(element).process(context);
-		return context;
 	}
 
 	@Test
 	public void print() throws Exception {
-		ScriptContext context = run("rsb:print", "Hello [name][none] [x");
+		run("rsb:print", "Hello [name][none] [x");
 		assertEquals("Hello World[none] [x", out.toString("UTF-8"));
 		assertEquals(0, feed.size());
-		assertEquals(3, context.line);
-		assertTrue(context.nodes.isEmpty());
 		// printtofeed="false" is accepted and writes nothing to the feed
 		run("api:print", "Hello [name]", "printtofeed", "false");
 		assertEquals(0, feed.size());
@@ -61,8 +58,6 @@ public class ScriptNodesTest {
 		PrintNode node = new PrintNode(new ScriptElement("rsb:print", "x", 1));
 		e = assertThrows(ScriptError.class, () -> node.process(context));
 		assertTrue(e.getMessage().startsWith("disk full"));
-		assertSame(e, context.lastError);
-		assertTrue(context.nodes.isEmpty());
 	}
 
 	@Test

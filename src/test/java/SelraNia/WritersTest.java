@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -15,10 +14,7 @@ class WritersTest {
 	Connection c;
 
 	DatabaseConnection h2(String... sql) throws Exception {
-		c = new org.h2.Driver().connect("jdbc:h2:mem:", new java.util.Properties());
-		try (Statement s = c.createStatement()) {
-			for (String q : sql) s.execute(q);
-		}
+		c = DialectsTest.h2(sql);
 		return new DatabaseConnection(c);
 	}
 
@@ -41,7 +37,7 @@ class WritersTest {
 
 	@Test
 	void upsertCommitsOrRollsBackAll() throws Exception {
-		DatabaseConnection conn = h2("CREATE TABLE U(ID INT PRIMARY KEY, NAME VARCHAR(3))", "INSERT INTO U VALUES (1, 'old')");
+		DatabaseConnection conn = h2("CREATE TABLE U(ID INT, NAME VARCHAR(3))", "INSERT INTO U VALUES (1, 'old')");
 		ColumnInfo[] cols = { col("ID", 4, true), col("NAME", 12, false) };
 		Integer[] remote = { 0, 1 };
 		SqlTable u = SqlTable.named("U").build();
@@ -86,6 +82,7 @@ class WritersTest {
 		WriteOptions options = new WriteOptions();
 		options.h = "copy";
 		options.f = true;
+		options.batchSize = 2;
 		BulkInsertStatement insert = new BulkInsertStatement(conn, new TraceLogger(5, log::add), 0);
 		assertEquals(5, insert.executeUpsert(cursor(cols, data), SqlTable.named("B").build(), cols, new Integer[] { 0, 1, -1 }, options).count);
 		assertEquals(Arrays.asList("0n02", "1n12", "2n22", "3n32", "4n42"), sent);
