@@ -103,9 +103,11 @@ public class BulkUpdateStatement extends RestHandler implements RequestHandler, 
       
       SettingsParser.writeValue((Expression)item.getExpression(), valueWriter);
       
-      // Assumes every assigned column exists in the loaded column index. A missing one gives a
-      // null column here.
+      // Every assigned column must exist in the loaded column index.
       ColumnInfo column = columns.getColumn(item.getName());
+      if (column == null) {
+        throw StatementErrors.create("Unknown column {0}", item.getName());
+      }
       
       String value = valueWriter.getText();
       

@@ -469,7 +469,7 @@ public class CompressedFile extends ArchiveComponent implements DataReceiver
     if (isBusy()) {
       raiseError(125, "Component is busy.");
     }
-    if ((archivePath.equals("")) && ((archiveData == null) || (archiveData.length <= 0))) {
+    if ((archiveStream == null) && (archivePath.equals("")) && ((archiveData == null) || (archiveData.length <= 0))) {
       raiseError(119, "A valid archive filename must be specified.");
     }
     // Raw-copy mode only uses prepare() to fill in outputName.
@@ -500,6 +500,13 @@ public class CompressedFile extends ArchiveComponent implements DataReceiver
     }
     catch (IOException exception)
     {
+      try
+      {
+        if ((closeInput) && (input != null)) {
+          ((InputStream)input).close();
+        }
+      }
+      catch (IOException closeException) {}
       // Failing to open the input or the output file is reported as the archive not being found.
       throw new ComponentException(119, "Archive file " + archivePath + " was not found.");
     }

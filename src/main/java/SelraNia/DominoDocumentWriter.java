@@ -161,6 +161,9 @@ public class DominoDocumentWriter extends RestHandler implements RequestHandler,
 				
 				// get field info
 				ColumnInfo cs = fieldMap.getColumn(col.getName());
+				if (cs == null) {
+					throw QueryErrors.create("Unknown column {0}", col.getName());
+				}
 
 				if (!SettingsReader.isNullOrEmpty(cs.getProperty("other:aggregate"))) {
 					// format values as multiple

@@ -1894,6 +1894,6 @@ public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) throws 
   
   @Override
   public Logger getParentLogger() throws SQLFeatureNotSupportedException {
-    throw new UnsupportedOperationException("Not supported yet.");
+    throw new SQLFeatureNotSupportedException("Not supported yet.");
   }
 }

@@ -352,7 +352,7 @@ public class DominoSchemaReader extends MetadataReader implements CatalogSource,
 	private void addUnidColumn(String tableName) throws MetadataException {
 		stream.setValue("CatalogName", source.getCatalogName());
 		stream.setValue("BaseSchemaName", settings.get("DatabaseScope"));
-		stream.setValue("TableName", tableName);
+		stream.setValue("TableName", escapeName(tableName));
 		stream.setValue("ColumnName", "unid");
 		stream.setValue("Description", "The unid of the " + tableName + " table.");
 		// The unid is always key column 1 and maps to the internal @unid, with a size of 32.

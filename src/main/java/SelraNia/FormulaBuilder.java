@@ -41,16 +41,19 @@ public class FormulaBuilder {
 
     private String buildFormula (Formula formula) throws QueryException {
         String result;
-        // A null operand means the subtree could not be translated, and NOT of an unknown cannot
-        // be narrowed, so the result is dropped.
+        // A null operand means the subtree could not be translated, and an inexact one was widened
+        // by a dropped side: NOT of either would narrow the match, so the result is dropped.
         if (formula instanceof NotFormula) {// traverse not sybtree and build negation of subtree.
             NotFormula notFormula = (NotFormula) formula;
             Expression f = notFormula.getOperand();
+            boolean wasValid = this.valid;
+            this.valid = true;
             String f1 = buildValue(f, -99);
-            if (f1 == null) {
+            if (f1 == null || !this.valid) {
                 this.valid = false;
                 result = null;
             } else {
+                this.valid = wasValid;
                 result = "NOT " + f1;
             }
         } else if (formula instanceof LogicalFormula) {
@@ -362,15 +365,22 @@ public class FormulaBuilder {
             return null;
         }
 
-        // The parse result is ignored, and the literal text is emitted unchanged.
+        // A number is emitted as its text; text that is not a number cannot be translated.
         if (desiredType == java.sql.Types.DOUBLE) {
             String valStr = literal.getString("0");
             // validate that target is truly numeric
-            Utils.parseDouble(valStr, 0D);
+            if (Double.isNaN(Utils.parseDouble(valStr, Double.NaN))) {
+                this.valid = false;
+                return null;
+            }
             return valStr;
         } else if (desiredType == java.sql.Types.INTEGER) {
             String valStr = literal.getString("0");
-            Utils.parseInt(valStr, 0);
+            // the two defaults differ only when the text is not an integer
+            if (Utils.parseInt(valStr, 0) != Utils.parseInt(valStr, 1)) {
+                this.valid = false;
+                return null;
+            }
             return valStr;
         } else if (desiredType == java.sql.Types.TIMESTAMP) {
             String valStr = literal.getString("");

@@ -337,9 +337,15 @@ public class GoogleBigQueryDialect extends ConnectorBase {
 		}
 
 		List lstUDT = new ArrayList();
-		while (rs != null && rs.next()) {
-			// Names are upper-cased so the UUID check ignores the driver's casing.
-			lstUDT.add(rs.getString("TYPE_NAME").toUpperCase());
+		try {
+			while (rs != null && rs.next()) {
+				// Names are upper-cased so the UUID check ignores the driver's casing.
+				lstUDT.add(rs.getString("TYPE_NAME").toUpperCase());
+			}
+		} finally {
+			if (rs != null) {
+				rs.close();
+			}
 		}
 
 		if (lstUDT.contains("UUID")) {

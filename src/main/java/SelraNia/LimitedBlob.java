@@ -38,7 +38,7 @@ public class LimitedBlob implements Blob {
 			bytes = this.source.getBytes(pos, length);
 			bytesRead += length;
 		} else {
-			int remaining = (int) (limit - bytesRead);
+			int remaining = Math.max(0, limit - bytesRead);
 			bytes = this.source.getBytes(pos, remaining);
 			bytesRead = limit;
 		}

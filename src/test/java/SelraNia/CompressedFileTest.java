@@ -130,6 +130,13 @@ class CompressedFileTest {
 		new java.io.File(dir.resolve("out").toString()).mkdirs();
 		file.extract();
 		assertArrayEquals(text, output("a.txt"));
+		// a caller's stream alone is a valid source
+		CompressedFile stream = file(null);
+		stream.setMode(1);
+		stream.setOutputName("b.txt");
+		stream.setArchiveStream(new ByteArrayInputStream(text), true);
+		stream.extract();
+		assertArrayEquals(text, output("b.txt"));
 	}
 
 	@Test

@@ -2,6 +2,8 @@ package SelraNia;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import SelraNia.stubs.DominoRestStub;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +47,14 @@ class DominoSchemaReaderTest extends StandInTest {
 	@Test
 	void describesTheDqlFieldsOfTheScopesForms() throws Exception {
 		assertEquals(FORMS, describe("DatabaseScope", "demo"));
+		// the key column's table name is escaped like the others'
+		server.scopes.set("odd", DominoRestStub.JSON.readTree("{\"forms\": [{\"formName\": \"A]B\", \"formModes\": [{\"modeName\": \"dql\", "
+				+ "\"fields\": [{\"name\": \"F\", \"type\": \"string\", \"fieldAccess\": \"RW\"}]}]}], \"views\": [], \"documents\": []}"));
+		try {
+			assertEquals(List.of("odd.A]]B.unid string key", "odd.A]]B.F string rw"), describe("DatabaseScope", "odd"));
+		} finally {
+			server.scopes.remove("odd");
+		}
 	}
 
 	@Test

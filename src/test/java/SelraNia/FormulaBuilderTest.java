@@ -16,7 +16,7 @@ class FormulaBuilderTest {
 		builder.setFormName("Person");
 		ColumnIndex columns = new ColumnIndex();
 		for (Object[] c : new Object[][] { { "name", Types.VARCHAR, "other:internalcolumnname", "LastName" },
-				{ "Age", Types.INTEGER }, { "seen", Types.TIMESTAMP }, { "born", Types.DATE }, { "active", Types.BOOLEAN },
+				{ "Age", Types.INTEGER }, { "score", Types.DOUBLE }, { "seen", Types.TIMESTAMP }, { "born", Types.DATE }, { "active", Types.BOOLEAN },
 				{ "tags", Types.VARCHAR, "other:isarraycolumn", "true" }, { "unid", Types.VARCHAR, "other:internalcolumnname", "@unid" },
 				{ "a", Types.INTEGER }, { "b", Types.VARCHAR }, { "c", Types.VARCHAR } }) {
 			ColumnInfo column = new ColumnInfo((String) c[0], (Integer) c[1], 0);
@@ -62,6 +62,10 @@ class FormulaBuilderTest {
 		check(" AND @Yes = 0", true, cmp(col("name"), ComparisonType.EQUAL, str("")));
 		check("", false, cmp(col("name"), ComparisonType.LIKE, str("O%")));
 		check("", false, cmp(col("name"), ComparisonType.EQUAL, lit(ValueType.NULL, null)));
+		// text that is not a number is not written into a numeric comparison
+		check("", false, cmp(col("age"), ComparisonType.EQUAL, str("1 OR Form = 'Other'")));
+		check(" AND score > 2.5", true, cmp(col("score"), ComparisonType.GREATER, str("2.5")));
+		check("", false, cmp(col("score"), ComparisonType.EQUAL, str("2 OR @True")));
 	}
 
 	@Test
@@ -101,6 +105,8 @@ class FormulaBuilderTest {
 		check("", false, new LogicalFormula(a1, LogicalOperator.Or, bc));
 		check(" AND NOT a = 1", true, new NotFormula(a1));
 		check("", false, new NotFormula(bc));
+		// NOT of an AND that lost a side would narrow the match
+		check("", false, new NotFormula(new LogicalFormula(a1, LogicalOperator.And, bc)));
 		check(" AND (b = 'x' OR NOT a = 1)", true, new LogicalFormula(new NotFormula(a1), LogicalOperator.Or, bx));
 		check(" AND (a = 1 AND b = 'x')", true, new LogicalFormula(a1, LogicalOperator.And, bx));
 	}
