@@ -1,14 +1,14 @@
 package SelraNia;
 
-class PushPromiseFrame extends gu {
+class PushPromiseFrame extends Http3Frame {
 	/**
 	 * -1 means no push id has been decoded or set.
 	 */
 	private long pushId = -1;
-	private byte[] encodedFieldSection = aja.bC;
+	private byte[] encodedFieldSection = Constants.EMPTY_BYTES;
 	
 	public PushPromiseFrame() {
-		a = 5;
+		type = 5;
 	}
 
 	public byte[] getEncodedFieldSection() {
@@ -16,28 +16,28 @@ class PushPromiseFrame extends gu {
 	}
 
 	@Override
-	protected void a() {
-		oaa stream = new oaa();
-		stream.d(pushId);
+	protected void encodePayload() {
+		FrameBuffer stream = new FrameBuffer();
+		stream.writeVarInt(pushId);
 
-		stream.d(encodedFieldSection);
+		stream.writeBytes(encodedFieldSection);
 
-		c(stream.g());
+		setPayload(stream.toByteArray());
 	}
 
 	@Override
-	protected void b() {
-		oaa stream = new oaa(b);
+	protected void decodePayload() {
+		FrameBuffer stream = new FrameBuffer(payload);
 		
-		pushId = stream.u();
-		// The field section takes the remaining bytes, measured by f().
-		encodedFieldSection = stream.o(stream.f());
+		pushId = stream.readVarInt();
+		// The field section takes the remaining bytes, measured by available().
+		encodedFieldSection = stream.readBytes(stream.available());
 	}
 	
 	@Override
 	public String toString() {
 		StringBuilder sb = new StringBuilder();
-		sb.append("[Http3.PushPromiseFrame] Length(" + b.length + "), PushId(" + pushId + "), EncodedFieldSection(" + sla.q(encodedFieldSection) + ")");
+		sb.append("[Http3.PushPromiseFrame] Length(" + payload.length + "), PushId(" + pushId + "), EncodedFieldSection(" + HexUtil.toHex(encodedFieldSection) + ")");
 		
 		return sb.toString();
 	}
