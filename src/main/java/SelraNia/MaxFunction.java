@@ -5,17 +5,17 @@ import java.math.BigDecimal;
 /** 
  * A class that implements the function <code>MAX</code>.
  */
-public class MaxFunction implements qse {
+public class MaxFunction implements NumericFunction {
 
 	/** {@inheritDoc} */
 	@Override
-	public String a(String[] strArgs, String[] strFlags) throws EngineException {
+	public String evaluate(String[] strArgs, String[] strFlags) throws EngineException {
 		// No arguments yield 0. Values that can't be parsed count as 0, so a negative maximum can
 		// come out as 0.
 		BigDecimal bdResult = BigDecimal.ZERO;
 		
 		for (int i = 0; i < strArgs.length; i++) {
-			BigDecimal bdTemp = yte.a(strArgs[i], BigDecimal.ZERO);
+			BigDecimal bdTemp = DecimalParser.parse(strArgs[i], BigDecimal.ZERO);
 			
 			if (i == 0) {
 				bdResult = bdTemp;
@@ -24,6 +24,6 @@ public class MaxFunction implements qse {
 			}
 		}
 		
-		return yte.a(bdResult);
+		return DecimalParser.toText(bdResult);
 	}
 }

@@ -8,8 +8,8 @@ import org.junit.jupiter.api.Test;
  * COT, MAX, IF and NullSafeString functions.
  */
 public class FunctionsTest {
-	static String call(qse f, String... args) throws EngineException {
-		return f.a(args, new String[0]);
+	static String call(NumericFunction f, String... args) throws EngineException {
+		return f.evaluate(args, new String[0]);
 	}
 
 	@Test

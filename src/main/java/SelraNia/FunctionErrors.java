@@ -3,8 +3,8 @@ package SelraNia;
 /**
  * Builds the error a function raises, with the function's name as its source.
  */
-public class fdc {
-	public static EngineException a(String function, String message) {
+public class FunctionErrors {
+	public static EngineException create(String function, String message) {
 		return new EngineException(function, message);
 	}
 }

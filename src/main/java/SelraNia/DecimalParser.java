@@ -5,11 +5,11 @@ import java.math.BigDecimal;
 /**
  * Decimal parsing and formatting for the functions.
  */
-public class yte {
+public class DecimalParser {
 	/**
 	 * The text as a decimal, or the default when it is not a number.
 	 */
-	public static BigDecimal a(String text, BigDecimal defaultValue) {
+	public static BigDecimal parse(String text, BigDecimal defaultValue) {
 		try {
 			return new BigDecimal(text.trim());
 		} catch (RuntimeException e) {
@@ -20,7 +20,7 @@ public class yte {
 	/**
 	 * The decimal as plain text, without an exponent.
 	 */
-	public static String a(BigDecimal value) {
+	public static String toText(BigDecimal value) {
 		return value.toPlainString();
 	}
 }

@@ -3,11 +3,11 @@ package SelraNia;
 /**
  * Number parsing for the functions.
  */
-public class ojc {
+public class NumberParser {
 	/**
 	 * Parses the text into values[0]; false when it is not a number.
 	 */
-	public static boolean a(String text, double[] values) {
+	public static boolean tryParse(String text, double[] values) {
 		try {
 			values[0] = Double.parseDouble(text.trim());
 			return true;
@@ -19,7 +19,7 @@ public class ojc {
 	/**
 	 * Throws the error for an argument that is not a number.
 	 */
-	public static void c(String function, String text) throws EngineException {
-		throw fdc.a(function, "The value \"" + text + "\" is not a valid number.");
+	public static void throwInvalidNumber(String function, String text) throws EngineException {
+		throw FunctionErrors.create(function, "The value \"" + text + "\" is not a valid number.");
 	}
 }
