@@ -1,33 +1,33 @@
 package SelraNia;
 
-public class UseStatement extends wtb {
+public class UseStatement extends ParsedStatement {
 
 	private String m_databaseName;
 
-	public UseStatement(eub input, fnb configuration) throws Exception
+	public UseStatement(SqlTokenReader input, StatementConfiguration configuration) throws Exception
 	{
 		super(configuration);
 
 		// USE
-		input.b("USE");
+		input.readKeyword("USE");
 		
-		kpc.a(this, input);
+		SqlComments.skip(this, input);
 
 		// database name
-		m_databaseName = input.c().b;
+		m_databaseName = input.nextToken().text;
 
 		// Fails if input is left over or no name was read.
-		if (!input.a() || m_databaseName == null) {
-			throw input.a(uyc.a("Syntax error near [{0}]", Integer.valueOf(input.e())));
+		if (!input.isAtEnd() || m_databaseName == null) {
+			throw input.syntaxError(SettingsReader.format("Syntax error near [{0}]", Integer.valueOf(input.position())));
 		}
 	}
 
-	private UseStatement(fnb configuration) {
+	private UseStatement(StatementConfiguration configuration) {
 		super(configuration);
 	}
 
 	@Override
-	public void a(yob parameters) throws Exception {
+	public void execute(StatementParameters parameters) throws Exception {
 	}
 
 	public String getDatabaseName() {
@@ -36,15 +36,15 @@ public class UseStatement extends wtb {
 
 	@Override
 	public Object clone() {
-		// Builds an empty instance, then copies every field through a(wtb).
+		// Builds an empty instance, then copies every field through copyFrom.
 		UseStatement query = new UseStatement(null);
-		query.a(this);
+		query.copyFrom(this);
 		return query;
 	}
 
 	@Override
-	protected void a(wtb obj) {
-		super.a(obj);
+	protected void copyFrom(ParsedStatement obj) {
+		super.copyFrom(obj);
 		m_databaseName = ((UseStatement)obj).m_databaseName;
 	}
 }

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 class UseStatementTest {
 
 	private static String use(String sql) throws Exception {
-		return new UseStatement(new eub(sql), new fnb()).getDatabaseName();
+		return new UseStatement(new SqlTokenReader(sql), new StatementConfiguration()).getDatabaseName();
 	}
 
 	private static String error(String sql) {
@@ -22,7 +22,7 @@ class UseStatementTest {
 		assertEquals("x", use(" USE \"x\" "));
 		assertEquals("a`b", use("USE `a``b`"));
 		assertEquals("sales", use("USE /* db */ -- next\n sales"));
-		UseStatement statement = new UseStatement(new eub("USE sales"), new fnb());
+		UseStatement statement = new UseStatement(new SqlTokenReader("USE sales"), new StatementConfiguration());
 		assertEquals("sales", ((UseStatement) statement.clone()).getDatabaseName());
 	}
 
