@@ -7,6 +7,6 @@ import java.util.Vector;
  */
 class ColumnBundle 
 {
-	public ar meta = new ar();
-	public Vector<lv> entries = new Vector<lv>();
+	public ColumnMetadata meta = new ColumnMetadata();
+	public Vector<ColumnEntry> entries = new Vector<ColumnEntry>();
 }

@@ -3,19 +3,19 @@ package SelraNia;
 /**
  * Column that answers every flag from its definition; the copy shares that definition.
  */
-class ForwardingColumn extends mbc
+class ForwardingColumn extends ColumnBase
 {
 	private String name;
-	private gqb definition;
+	private ColumnDefinition definition;
 	
-	public ForwardingColumn(String name, gqb definition)
+	public ForwardingColumn(String name, ColumnDefinition definition)
 	{
 		this.name = name;
 		this.definition = definition;
 	}
 	
 	@Override
-	public String a() {
+	public String getName() {
 		return name;
 	}
 	
@@ -45,12 +45,12 @@ class ForwardingColumn extends mbc
 	}
 	
 	@Override
-	public gqb n() {
+	public ColumnDefinition getDefinition() {
 		return definition;
 	}
 
 	@Override
-	public mbc c() {
+	public ColumnBase copy() {
 		// The name is copied but the definition object is shared, not cloned.
 		return new ForwardingColumn(name, definition);
 	}

@@ -37,15 +37,15 @@ class UseStatementTest {
 	@Test
 	void forwardingColumnFollowsDefinition() {
 		for (int i = 0; i < 5; i++) {
-			gqb definition = new gqb(i == 0, i == 1, i == 2, i == 3, i == 4);
-			mbc column = new ForwardingColumn("c", definition);
+			ColumnDefinition definition = new ColumnDefinition(i == 0, i == 1, i == 2, i == 3, i == 4);
+			ColumnBase column = new ForwardingColumn("c", definition);
 			boolean[] flags = { column.d(), column.e(), column.f(), column.l(), column.m() };
 			for (int j = 0; j < 5; j++) {
 				assertEquals(i == j, flags[j]);
 			}
-			mbc copy = column.c();
-			assertEquals("c", copy.a());
-			assertSame(definition, copy.n());
+			ColumnBase copy = column.copy();
+			assertEquals("c", copy.getName());
+			assertSame(definition, copy.getDefinition());
 		}
 	}
 }

@@ -1,5 +1,5 @@
 package SelraNia;
 
 // Column metadata of a ColumnBundle.
-class ar {
+class ColumnMetadata {
 }

@@ -1,5 +1,5 @@
 package SelraNia;
 
 // One entry of a ColumnBundle.
-class lv {
+class ColumnEntry {
 }

@@ -3,9 +3,9 @@ package SelraNia;
 /**
  * Base of a column: its name, its flags, the definition it is built on and a copy.
  */
-public abstract class mbc {
+public abstract class ColumnBase {
 
-	public abstract String a();
+	public abstract String getName();
 
 	public abstract boolean d();
 
@@ -17,7 +17,7 @@ public abstract class mbc {
 
 	public abstract boolean m();
 
-	public abstract gqb n();
+	public abstract ColumnDefinition getDefinition();
 
-	public abstract mbc c();
+	public abstract ColumnBase copy();
 }

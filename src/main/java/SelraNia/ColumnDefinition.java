@@ -1,13 +1,13 @@
 package SelraNia;
 
 /**
- * A column's definition: the five flags that the columns built on it answer (see mbc).
+ * A column's definition: the five flags that the columns built on it answer (see ColumnBase).
  */
-public class gqb {
+public class ColumnDefinition {
 
 	private final boolean a, b, c, d, e;
 
-	public gqb(boolean a, boolean b, boolean c, boolean d, boolean e) {
+	public ColumnDefinition(boolean a, boolean b, boolean c, boolean d, boolean e) {
 		this.a = a;
 		this.b = b;
 		this.c = c;
