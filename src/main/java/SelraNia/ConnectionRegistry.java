@@ -18,10 +18,10 @@ public class ConnectionRegistry {
   /**
    * The configuration of an open session for this URL, or null. Closed sessions are dropped here.
    */
-  public synchronized vyb findConnection(String url) {
+  public synchronized SessionConfig findConnection(String url) {
     sessions.removeIf(ConnectionSession::isClosed);
     for (ConnectionSession session : sessions) {
-      if (session.getConfig().f().equals(url)) {
+      if (session.getConfig().getUrl().equals(url)) {
         return session.getConfig();
       }
     }
@@ -32,14 +32,14 @@ public class ConnectionRegistry {
    * A new session for the user ID, holding the properties (lowercase keys) of a new configuration:
    * those given, on top of those of the configuration an open session for the same URL has.
    */
-  public synchronized swb openConnection(String userId, String url, Hashtable<String, Object> properties, Hashtable<String, Object> providerProperties) {
-    vyb open = findConnection(url);
+  public synchronized SessionBase openConnection(String userId, String url, Hashtable<String, Object> properties, Hashtable<String, Object> providerProperties) {
+    SessionConfig open = findConnection(url);
     Hashtable<String, Object> merged = new Hashtable<String, Object>();
     if (open != null) {
-      merged.putAll(open.g());
+      merged.putAll(open.getProperties());
     }
     merged.putAll(properties);
-    vyb config = new vyb(url, merged, providerProperties);
+    SessionConfig config = new SessionConfig(url, merged, providerProperties);
     ConnectionSession session = new ConnectionSession(userId);
     session.setConfig(config);
     session.applyConfig(config);

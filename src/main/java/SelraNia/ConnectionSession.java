@@ -6,21 +6,21 @@ import java.util.Hashtable;
 /**
  * User session that tracks its timeout, its access times and the configuration it runs with.
  */
-public class ConnectionSession extends swb {
+public class ConnectionSession extends SessionBase {
 
 	private int timeout;
 	private long lastAccessTime;
 	private long createdTime = System.currentTimeMillis();
 	private boolean closed;  
-	private vyb config;
+	private SessionConfig config;
 
 	public ConnectionSession(String sUserID) {
 		super(sUserID);
 	}
 
 	@Override
-	public bhc f() {
-		return new hqd();
+	public SessionMode createMode() {
+		return new ConnectionSessionMode();
 	}	
 	
 	public boolean isClosed() {
@@ -51,63 +51,63 @@ public class ConnectionSession extends swb {
 		lastAccessTime = time;		
 	}
 
-	public vyb getConfig() {
+	public SessionConfig getConfig() {
 		return this.config;
 	}
 	
-	public void setConfig(vyb innerConfig) {
+	public void setConfig(SessionConfig innerConfig) {
 		this.config = innerConfig;
 
 		// Setting a config counts as access and refreshes the last access time.
 		this.setLastAccessTime(System.currentTimeMillis());
 
-		k(innerConfig.f());
-		l(innerConfig.e());
+		setUrl(innerConfig.getUrl());
+		setProviderProperties(innerConfig.getProviderProperties());
 	}
 	
-	public void applyConfig(vyb newConfig) {
-		Hashtable props = newConfig.h();
+	public void applyConfig(SessionConfig newConfig) {
+		Hashtable props = newConfig.getMergedProperties();
 
 		// With no replacement properties, the original ones are copied in and the merged set is
 		// stored back on the config.
 		if (props == null) {
 			// copy old properties to hashtable 
-			Hashtable originalProps = newConfig.g();
+			Hashtable originalProps = newConfig.getProperties();
 			for (Enumeration keys = originalProps.keys(); keys.hasMoreElements(); ) {
 				String key = (String)keys.nextElement();
 				
-				a(key, originalProps.get(key));
+				setProperty(key, originalProps.get(key));
 			}
 
 			// copy properties to new hashtable
 			Hashtable temp = new Hashtable();
-			for (Enumeration keys = d.keys(); keys.hasMoreElements(); ) {
+			for (Enumeration keys = properties.keys(); keys.hasMoreElements(); ) {
 				String key = (String)keys.nextElement();
 				
-				temp.put(key, d.get(key));
+				temp.put(key, properties.get(key));
 			}
-			newConfig.a(temp);
+			newConfig.setMergedProperties(temp);
 		}
 		else {
 			replaceProperties(props);
 		}
 		
 		// apply ConfigOnly value to connection
-		String strConfigOnly = (String)newConfig.g().get("DriverConfigOnly".toLowerCase());
+		String strConfigOnly = (String)newConfig.getProperties().get("DriverConfigOnly".toLowerCase());
 		// Only switches config-only mode on; a false value never turns it off.
 		if (SettingsReader.parseBoolean(strConfigOnly, false)) {
-			B().a(true);
+			getMode().setConfigOnly(true);
 		}
 	}
 
 	public void replaceProperties(Hashtable props) {
 		// Clears the map first, so keys missing from props are dropped.
-		d.clear();
+		properties.clear();
 
 		for (Enumeration keys = props.keys(); keys.hasMoreElements(); ) {
 			String key = (String)keys.nextElement();
 			
-			d.put(key, props.get(key));
+			properties.put(key, props.get(key));
 		}		
 	}
 }

@@ -7,10 +7,10 @@ import java.util.Hashtable;
  * matched ignoring case. baseURL is the URL property followed by /api/v1/.
  */
 public class ConnectionSettings {
-	private final swb session;
+	private final SessionBase session;
 	private final Hashtable<String, String> values = new Hashtable<String, String>();
 
-	public ConnectionSettings(swb session) {
+	public ConnectionSettings(SessionBase session) {
 		this.session = session;
 		set("baseURL", get("URL") + "/api/v1/");
 	}

@@ -3,14 +3,14 @@ package SelraNia;
 /**
  * The mode of a ConnectionSession.
  */
-public class hqd implements bhc {
+public class ConnectionSessionMode implements SessionMode {
 	private boolean configOnly;
 
-	public void a(boolean configOnly) {
+	public void setConfigOnly(boolean configOnly) {
 		this.configOnly = configOnly;
 	}
 
-	public boolean a() {
+	public boolean isConfigOnly() {
 		return configOnly;
 	}
 }
