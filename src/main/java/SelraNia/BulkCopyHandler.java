@@ -25,5 +25,5 @@ public abstract class BulkCopyHandler {
 	}
 
 	/** Writes the rows handed over. */
-	public abstract void insert(mwd rows) throws Exception;
+	public abstract void insert(BulkCopyRows rows) throws Exception;
 }

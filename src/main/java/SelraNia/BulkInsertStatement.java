@@ -42,7 +42,7 @@ class BulkInsertStatement extends BatchExecutor
 					optionsNew.batchSize = 0;
 
 				// create bulk copy handler for sql insert
-				bulkCopy = connection.getBulkCopyHandler(options.h, options.f);
+				bulkCopy = connection.getBulkCopyHandler(options.bulkCopyHandlerName, options.bulkCopyAllowed);
 				if (bulkCopy != null)
 				{
 					bulkCopy.setTable(table);
@@ -114,7 +114,7 @@ class BulkInsertStatement extends BatchExecutor
 							new Expression("@p" + (i+1))));
 		}
 
-		isb insert = new isb(null);
+		InsertStatement insert = new InsertStatement(null);
 		insert.setTable(table);
 		insert.setColumns(cvl);
 
@@ -136,11 +136,11 @@ class BulkInsertStatement extends BatchExecutor
 		if (pendingRows != null && pendingRows.size() > 0)
 		{
 			// create the SELECT statement to be passed to the target data store
-			ResultCursor select = new fpd(
-				(gfc)connection.h, null).a(bulkCopy.getColumns(), pendingRows).b();
+			ResultCursor select = new CursorBuilder(
+				connection.cursorFactory, null).withRows(bulkCopy.getColumns(), pendingRows).build();
 
 			// set the insert class for the next step
-			mwd nextInsertInstance = new mwd(select, connection.z());
+			BulkCopyRows nextInsertInstance = new BulkCopyRows(select, connection.getConnection());
 
 			bulkCopy.insert(nextInsertInstance);
 			

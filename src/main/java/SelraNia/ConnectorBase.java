@@ -11,18 +11,18 @@ import java.util.Locale;
 import java.util.Vector;
 
 /**
- * Base of the target-database dialects: works over the context's JDBC connection (A), writes
+ * Base of the target-database dialects: works over the context's JDBC connection, writes
  * statements as the SQL text the target runs, reads its columns, types and reserved names, runs
  * queries, copies rows into temp tables and logs to the context's logger.
  */
 public abstract class ConnectorBase {
-	protected Connection A;
+	protected Connection connection;
 	protected TraceLogger logger;
 	protected Capabilities capabilities;
 	protected SqlDialect dialect = SqlDialect.DEFAULT;
 
 	public ConnectorBase(ConnectionContext context) {
-		A = context.getTargetConnection();
+		connection = context.getTargetConnection();
 		logger = context.getLogger();
 	}
 
@@ -34,7 +34,7 @@ public abstract class ConnectorBase {
 	 */
 	protected void initialize(boolean firstConnection) throws Exception {
 		capabilities = newCapabilities();
-		dialect = SqlDialect.forConnection(A);
+		dialect = SqlDialect.forConnection(connection);
 	}
 
 	public Capabilities newCapabilities() {
@@ -51,14 +51,14 @@ public abstract class ConnectorBase {
 		}
 	}
 
-	public void a(int level, String message, Object[] args) {
+	public void log(int level, String message, Object[] args) {
 		logIssue(level, null, message, args);
 	}
 
 	/** The target's columns of a table, by JDBC metadata (the names are patterns; null for all). */
 	public ColumnInfo[] getColumns(String catalog, String schema, String table, String column) throws SQLException {
 		List<ColumnInfo> list = new ArrayList<ColumnInfo>();
-		try (ResultSet rs = A.getMetaData().getColumns(catalog, schema, table, column)) {
+		try (ResultSet rs = connection.getMetaData().getColumns(catalog, schema, table, column)) {
 			while (rs.next()) {
 				// The names are patterns, where "_" matches any character: keep the table's own columns.
 				if (table != null && !table.equals(rs.getString("TABLE_NAME"))) {
@@ -86,11 +86,11 @@ public abstract class ConnectorBase {
 			SqlColumn column = (SqlColumn) item;
 			sb.append(sb.length() > 0 ? ", " : "SELECT ");
 			if (!SettingsReader.isNullOrEmpty(column.getTable())) {
-				sb.append(i(column.getTable())).append('.');
+				sb.append(quoteIdentifier(column.getTable())).append('.');
 			}
-			sb.append(i(column.getName()));
+			sb.append(quoteIdentifier(column.getName()));
 		}
-		return (sb.length() > 0 ? sb : "SELECT *") + " FROM " + a(q.getTable());
+		return (sb.length() > 0 ? sb : "SELECT *") + " FROM " + quoteTable(q.getTable());
 	}
 
 	/** The base lets an ALTER through as the mode says. */
@@ -99,43 +99,43 @@ public abstract class ConnectorBase {
 	}
 
 	/** The identifier quoted for the target (a quoted one is kept). */
-	public String i(String name) {
+	public String quoteIdentifier(String name) {
 		return dialect.quoteIdentifier(name);
 	}
 
 	/** The table's text: its parts quoted and joined with dots. */
-	public String a(TableInfo table) {
+	public String quoteTable(TableInfo table) {
 		return dialect.quoteTable(table);
 	}
 
 	/** The target's reserved words, from its metadata. */
-	public fpb v() {
-		mud list = new mud();
+	public ReservedNames getReservedNames() {
+		ReservedNameList list = new ReservedNameList();
 		try {
-			list.a(A.getMetaData().getSQLKeywords().split(","));
+			list.addAll(connection.getMetaData().getSQLKeywords().split(","));
 		} catch (SQLException e) {
-			a(2, "Unable to read the reserved words: {0}", new Object[] { SettingsReader.getErrorMessage(e) });
+			log(2, "Unable to read the reserved words: {0}", new Object[] { SettingsReader.getErrorMessage(e) });
 		}
 		return list;
 	}
 
 	/** The target's type table, from its metadata's type info. */
-	protected Vector t() throws SQLException {
+	protected Vector getTypes() throws SQLException {
 		Vector types = new Vector();
-		try (ResultSet rs = A.getMetaData().getTypeInfo()) {
+		try (ResultSet rs = connection.getMetaData().getTypeInfo()) {
 			while (rs.next()) {
-				axd type = new axd();
-				type.a = type.d = rs.getString("TYPE_NAME");
-				type.c = rs.getInt("DATA_TYPE");
-				type.e = rs.getInt("PRECISION");
-				type.g = rs.getString("CREATE_PARAMS");
-				type.f = type.a;
-				if (!SettingsReader.isNullOrEmpty(type.g)) {
-					type.f += type.g.contains(",") ? "({0},{1})" : "({0})";
+				TargetDataType type = new TargetDataType();
+				type.name = type.nativeName = rs.getString("TYPE_NAME");
+				type.dataType = rs.getInt("DATA_TYPE");
+				type.maxSize = rs.getInt("PRECISION");
+				type.createParams = rs.getString("CREATE_PARAMS");
+				type.createFormat = type.name;
+				if (!SettingsReader.isNullOrEmpty(type.createParams)) {
+					type.createFormat += type.createParams.contains(",") ? "({0},{1})" : "({0})";
 				}
 				int searchable = rs.getInt("SEARCHABLE");
-				type.h = searchable == DatabaseMetaData.typePredBasic;
-				type.i = searchable != DatabaseMetaData.typePredNone;
+				type.basicSearchOnly = searchable == DatabaseMetaData.typePredBasic;
+				type.searchable = searchable != DatabaseMetaData.typePredNone;
 				types.add(type);
 			}
 		}
@@ -143,10 +143,10 @@ public abstract class ConnectorBase {
 	}
 
 	/** Runs a query with a timeout in seconds (0: none), at most the result's maxRows rows when one is given. */
-	public void a(lqb request, cqb result, int timeout) throws SQLException {
+	public void executeQuery(TargetQuery request, ResultOptions result, int timeout) throws SQLException {
 		SqlQuery query = request.query;
-		a(4, "Running the {0} query: {1}", new Object[] { query.getKind(), query.getText() });
-		try (PreparedStatement ps = A.prepareStatement(query.getText())) {
+		log(4, "Running the {0} query: {1}", new Object[] { query.getKind(), query.getText() });
+		try (PreparedStatement ps = connection.prepareStatement(query.getText())) {
 			ps.setFetchSize(request.fetchSize);
 			ps.setQueryTimeout(timeout);
 			if (result != null) {
@@ -157,25 +157,25 @@ public abstract class ConnectorBase {
 	}
 
 	/** Copies the rows of a select into a temp table, in batches, in a transaction. */
-	public WriteResult a(ResultCursor select, SqlTable tblTemp, WriteOptions options) throws Exception {
+	public WriteResult insertIntoTempTable(ResultCursor select, SqlTable tblTemp, WriteOptions options) throws Exception {
 		ColumnInfo[] columns = select.getColumns();
 		Integer[] positions = new Integer[columns.length];
 		for (int n = 0; n < columns.length; n++) {
 			positions[n] = n;
 		}
-		return new BulkInsertStatement(new DatabaseConnection(A), logger, 0).executeUpsert(select, tblTemp, columns, positions, options);
+		return new BulkInsertStatement(new DatabaseConnection(connection), logger, 0).executeUpsert(select, tblTemp, columns, positions, options);
 	}
 
 	/**
 	 * Creates a temp table, named as the owner table, with the original's columns (CREATE TABLE AS
 	 * a select of no rows), dropping it first when asked.
 	 */
-	public SqlTable a(SqlTable tblOriginal, SqlTable tblOwner, boolean drop, WriteOptions options) throws Exception {
+	public SqlTable createTempTable(SqlTable tblOriginal, SqlTable tblOwner, boolean drop, WriteOptions options) throws Exception {
 		SqlTable temp = SqlTable.qualified(tblOwner.getCatalog(), tblOwner.getSchema(), tblOwner.getName()).build();
 		if (drop) {
-			a(new lqb(new SqlQuery("DROP TABLE IF EXISTS " + a(temp), null, sub.UNKNOWN), 1), null, 0);
+			executeQuery(new TargetQuery(new SqlQuery("DROP TABLE IF EXISTS " + quoteTable(temp), null, QueryKind.UNKNOWN), 1), null, 0);
 		}
-		a(new lqb(new SqlQuery("CREATE TABLE " + a(temp) + " AS SELECT * FROM " + a(tblOriginal) + " WHERE 1 = 0", null, sub.CREATE), 1), null, 0);
+		executeQuery(new TargetQuery(new SqlQuery("CREATE TABLE " + quoteTable(temp) + " AS SELECT * FROM " + quoteTable(tblOriginal) + " WHERE 1 = 0", null, QueryKind.CREATE), 1), null, 0);
 		return temp;
 	}
 }

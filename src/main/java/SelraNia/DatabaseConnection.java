@@ -8,9 +8,9 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * A writer's connection to the target: wraps its JDBC connection (z()), builds the INSERT and
+ * A writer's connection to the target: wraps its JDBC connection (getConnection()), builds the INSERT and
  * upsert (MERGE ... KEY) statements with values as parameters, and offers the bulk copy handlers
- * registered on it. h makes the cursors of rows held for a bulk copy.
+ * registered on it. cursorFactory makes the cursors of rows held for a bulk copy.
  */
 public class DatabaseConnection {
 	private static final AtomicInteger ids = new AtomicInteger();
@@ -19,7 +19,7 @@ public class DatabaseConnection {
 	private final int id = ids.incrementAndGet();
 	private final SqlDialect dialect;
 	private final Map<String, BulkCopyHandler> handlers = new HashMap<String, BulkCopyHandler>();
-	public gfc h = ResultCursor::new;
+	public CursorFactory cursorFactory = ResultCursor::new;
 
 	public DatabaseConnection(Connection jdbc) throws SQLException {
 		this.jdbc = jdbc;
@@ -35,7 +35,7 @@ public class DatabaseConnection {
 		return id;
 	}
 
-	public Connection z() {
+	public Connection getConnection() {
 		return jdbc;
 	}
 
@@ -100,7 +100,7 @@ public class DatabaseConnection {
 	}
 
 	/** INSERT INTO table (names) VALUES (?, ...): each value is a parameter (such as @p1). */
-	public String getInsertSql(isb insert) {
+	public String getInsertSql(InsertStatement insert) {
 		StringBuilder names = new StringBuilder(), params = new StringBuilder();
 		for (Object item : insert.getColumns()) {
 			ColumnValue value = (ColumnValue) item;

@@ -2,6 +2,7 @@ package SelraNia;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -46,7 +47,7 @@ public class GoogleBigQueryDialect extends ConnectorBase {
 	}
 
 	@Override
-	public fpb v() {
+	public ReservedNames getReservedNames() {
 		// Pseudo-column names that the list returned here treats as reserved, alongside any the
 		// base dialect knows.
 		String[] arrReserved = { 
@@ -56,14 +57,14 @@ public class GoogleBigQueryDialect extends ConnectorBase {
 				"__ROOT__", 
 				"_COLIDENTIFIER" 
 		};
-		mud list = new mud();
-		list.a(arrReserved);
+		ReservedNameList list = new ReservedNameList();
+		list.addAll(arrReserved);
 
 		return list;
 	}
 
 	@Override
-	public WriteResult a(ResultCursor select, SqlTable tblTemp, WriteOptions options) throws Exception {
+	public WriteResult insertIntoTempTable(ResultCursor select, SqlTable tblTemp, WriteOptions options) throws Exception {
 		// The caller's options are copied before changes, so the caller's object keeps its values.
 		WriteOptions options2 = options.copy();
 		options2.F = false;
@@ -72,25 +73,25 @@ public class GoogleBigQueryDialect extends ConnectorBase {
 			options2.L = 2;
 		}
 
-		return super.a(select, tblTemp, options2);
+		return super.insertIntoTempTable(select, tblTemp, options2);
 	}
 
 	@Override
-	public SqlTable a(SqlTable tblOriginal, SqlTable tblOwner, boolean b, WriteOptions options) throws Exception {
-		// The temp table name is built from the owner table's parts, each passed through i().
-		String strTableName = i(tblOwner.getName());
-		SqlTable tResult = SqlTable.qualified(i(tblOwner.getCatalog()), i(tblOwner.getSchema()), strTableName).build();
+	public SqlTable createTempTable(SqlTable tblOriginal, SqlTable tblOwner, boolean drop, WriteOptions options) throws Exception {
+		// The temp table name is built from the owner table's parts, each passed through quoteIdentifier().
+		String strTableName = quoteIdentifier(tblOwner.getName());
+		SqlTable tResult = SqlTable.qualified(quoteIdentifier(tblOwner.getCatalog()), quoteIdentifier(tblOwner.getSchema()), strTableName).build();
 
-		String strText = a(tResult);
+		String strText = quoteTable(tResult);
 
 		// drop the temp table first if requested
-		if (b) {
+		if (drop) {
 			String strDrop = SettingsReader.format("DROP TABLE IF EXISTS {0}", strText);
-			SqlQuery q = new SqlQuery(strDrop, null, sub.UNKNOWN);
+			SqlQuery q = new SqlQuery(strDrop, null, QueryKind.UNKNOWN);
 			try {
-				a(new lqb(q, 1), null, 0);
+				executeQuery(new TargetQuery(q, 1), null, 0);
 			} catch (Exception e) {
-				a(2, "Unable to drop the temp table[{0}], error: {1}", new Object[] { strText, SettingsReader.getErrorMessage(e) });
+				log(2, "Unable to drop the temp table[{0}], error: {1}", new Object[] { strText, SettingsReader.getErrorMessage(e) });
 			}
 		}
 
@@ -101,237 +102,237 @@ public class GoogleBigQueryDialect extends ConnectorBase {
 
 		// The statement is sent through NativeQuery so it runs as written on the server. No space
 		// follows "CREATE TABLE", so the quoted name must supply the separation.
-		String strCreate = "SELECT * FROM NativeQuery('CREATE TABLE" + strText + " LIKE " + a(tblOriginal) + "')";
-		SqlQuery q = new SqlQuery(strCreate, null, sub.CREATE);
-		a(new lqb(q, 1), new cqb(0), 0);
+		String strCreate = "SELECT * FROM NativeQuery('CREATE TABLE" + strText + " LIKE " + quoteTable(tblOriginal) + "')";
+		SqlQuery q = new SqlQuery(strCreate, null, QueryKind.CREATE);
+		executeQuery(new TargetQuery(q, 1), new ResultOptions(0), 0);
 
 		return tResult;
 	}
 
 	@Override
-	protected Vector t() throws SQLException {
+	protected Vector getTypes() throws SQLException {
 		// Fixed types come first; UUID is added only when the driver's type info lists it.
 		Vector vResult = new Vector();
 
 		// Map predefined data types.
-		axd type = new axd();
-		type.a = "VARCHAR";
-		type.c = 12;
-		type.e = Integer.MAX_VALUE;
-		type.f = "VARCHAR({0})";
-		type.g = "length";
-		type.d = "VARCHAR";
-		type.h = false;
-		type.i = true;
-		type.l = null;
-		type.m = null;
+		TargetDataType type = new TargetDataType();
+		type.name = "VARCHAR";
+		type.dataType = Types.VARCHAR;
+		type.maxSize = Integer.MAX_VALUE;
+		type.createFormat = "VARCHAR({0})";
+		type.createParams = "length";
+		type.nativeName = "VARCHAR";
+		type.basicSearchOnly = false;
+		type.searchable = true;
+		type.maxSecondParam = null;
+		type.minSecondParam = null;
 
 		vResult.add(type);
 
-		type = new axd();
-		type.a = "CHAR";
-		type.c = 1;
-		type.e = Integer.MAX_VALUE;
-		type.f = "CHAR({0})";
-		type.g = "length";
-		type.d = "CHAR";
-		type.h = false;
-		type.i = true;
-		type.l = null;
-		type.m = null;
+		type = new TargetDataType();
+		type.name = "CHAR";
+		type.dataType = Types.CHAR;
+		type.maxSize = Integer.MAX_VALUE;
+		type.createFormat = "CHAR({0})";
+		type.createParams = "length";
+		type.nativeName = "CHAR";
+		type.basicSearchOnly = false;
+		type.searchable = true;
+		type.maxSecondParam = null;
+		type.minSecondParam = null;
 
 		vResult.add(type);
 
-		type = new axd();
-		type.a = "BIT";
-		type.c = 16;
-		type.e = 1;
-		type.f = "BIT";
-		type.g = null;
-		type.d = "BIT";
-		type.h = true;
-		type.i = true;
-		type.l = null;
-		type.m = null;
+		type = new TargetDataType();
+		type.name = "BIT";
+		type.dataType = Types.BOOLEAN;
+		type.maxSize = 1;
+		type.createFormat = "BIT";
+		type.createParams = null;
+		type.nativeName = "BIT";
+		type.basicSearchOnly = true;
+		type.searchable = true;
+		type.maxSecondParam = null;
+		type.minSecondParam = null;
 
 		vResult.add(type);
 
-		type = new axd();
-		type.a = "BINARY";
-		type.c = -2;
-		type.e = Integer.MAX_VALUE;
-		type.f = "BINARY({0})";
-		type.g = "length";
-		type.d = "BINARY";
-		type.h = false;
-		type.i = true;
-		type.l = null;
-		type.m = null;
+		type = new TargetDataType();
+		type.name = "BINARY";
+		type.dataType = Types.BINARY;
+		type.maxSize = Integer.MAX_VALUE;
+		type.createFormat = "BINARY({0})";
+		type.createParams = "length";
+		type.nativeName = "BINARY";
+		type.basicSearchOnly = false;
+		type.searchable = true;
+		type.maxSecondParam = null;
+		type.minSecondParam = null;
 
 		vResult.add(type);
 
-		type = new axd();
-		type.a = "VARBINARY";
-		type.c = -3;
-		type.e = Integer.MAX_VALUE;
-		type.f = "VARBINARY({0})";
-		type.g = "length";
-		type.d = "VARBINARY";
-		type.h = false;
-		type.i = true;
-		type.l = null;
-		type.m = null;
+		type = new TargetDataType();
+		type.name = "VARBINARY";
+		type.dataType = Types.VARBINARY;
+		type.maxSize = Integer.MAX_VALUE;
+		type.createFormat = "VARBINARY({0})";
+		type.createParams = "length";
+		type.nativeName = "VARBINARY";
+		type.basicSearchOnly = false;
+		type.searchable = true;
+		type.maxSecondParam = null;
+		type.minSecondParam = null;
 
 		vResult.add(type);
 
-		type = new axd();
-		type.a = "BIGINT";
-		type.c = -5;
-		type.e = 19;
-		type.f = "BIGINT";
-		type.g = null;
-		type.d = "BIGINT";
-		type.h = true;
-		type.i = true;
-		type.l = null;
-		type.m = null;
+		type = new TargetDataType();
+		type.name = "BIGINT";
+		type.dataType = Types.BIGINT;
+		type.maxSize = 19;
+		type.createFormat = "BIGINT";
+		type.createParams = null;
+		type.nativeName = "BIGINT";
+		type.basicSearchOnly = true;
+		type.searchable = true;
+		type.maxSecondParam = null;
+		type.minSecondParam = null;
 
 		vResult.add(type);
 
-		type = new axd();
-		type.a = "INTEGER";
-		type.c = 4;
-		type.e = 10;
-		type.f = "INTEGER";
-		type.g = null;
-		type.d = "INTEGER";
-		type.h = true;
-		type.i = true;
-		type.l = null;
-		type.m = null;
+		type = new TargetDataType();
+		type.name = "INTEGER";
+		type.dataType = Types.INTEGER;
+		type.maxSize = 10;
+		type.createFormat = "INTEGER";
+		type.createParams = null;
+		type.nativeName = "INTEGER";
+		type.basicSearchOnly = true;
+		type.searchable = true;
+		type.maxSecondParam = null;
+		type.minSecondParam = null;
 
 		vResult.add(type);
 
-		type = new axd();
-		type.a = "SMALLINT";
-		type.c = 5;
-		type.e = 5;
-		type.f = "SMALLINT";
-		type.g = null;
-		type.d = "SMALLINT";
-		type.h = true;
-		type.i = true;
-		type.l = null;
-		type.m = null;
+		type = new TargetDataType();
+		type.name = "SMALLINT";
+		type.dataType = Types.SMALLINT;
+		type.maxSize = 5;
+		type.createFormat = "SMALLINT";
+		type.createParams = null;
+		type.nativeName = "SMALLINT";
+		type.basicSearchOnly = true;
+		type.searchable = true;
+		type.maxSecondParam = null;
+		type.minSecondParam = null;
 
 		vResult.add(type);
 
-		type = new axd();
-		type.a = "FLOAT";
-		type.c = 6;
-		type.e = 24;
-		type.f = "FLOAT";
-		type.g = null;
-		type.d = "FLOAT";
-		type.h = true;
-		type.i = true;
-		type.l = null;
-		type.m = null;
+		type = new TargetDataType();
+		type.name = "FLOAT";
+		type.dataType = Types.FLOAT;
+		type.maxSize = 24;
+		type.createFormat = "FLOAT";
+		type.createParams = null;
+		type.nativeName = "FLOAT";
+		type.basicSearchOnly = true;
+		type.searchable = true;
+		type.maxSecondParam = null;
+		type.minSecondParam = null;
 
 		vResult.add(type);
 
-		type = new axd();
-		type.a = "DOUBLE";
-		type.c = 8;
-		type.e = 53;
-		type.f = "DOUBLE";
-		type.g = null;
-		type.d = "DOUBLE";
-		type.h = true;
-		type.i = true;
-		type.l = null;
-		type.m = null;
+		type = new TargetDataType();
+		type.name = "DOUBLE";
+		type.dataType = Types.DOUBLE;
+		type.maxSize = 53;
+		type.createFormat = "DOUBLE";
+		type.createParams = null;
+		type.nativeName = "DOUBLE";
+		type.basicSearchOnly = true;
+		type.searchable = true;
+		type.maxSecondParam = null;
+		type.minSecondParam = null;
 
 		vResult.add(type);
 
-		type = new axd();
-		type.a = "DECIMAL";
-		type.c = 3;
-		type.e = 38;
-		type.f = "DECIMAL({0},{1})";
-		type.g = "precision, scale";
-		type.d = "DECIMAL";
-		type.h = true;
-		type.i = true;
-		type.j = "38";
-		type.k = "0";
-		type.l = "9";
-		type.m = "0";
+		type = new TargetDataType();
+		type.name = "DECIMAL";
+		type.dataType = Types.DECIMAL;
+		type.maxSize = 38;
+		type.createFormat = "DECIMAL({0},{1})";
+		type.createParams = "precision, scale";
+		type.nativeName = "DECIMAL";
+		type.basicSearchOnly = true;
+		type.searchable = true;
+		type.maxFirstParam = "38";
+		type.minFirstParam = "0";
+		type.maxSecondParam = "9";
+		type.minSecondParam = "0";
 
 		vResult.add(type);
 
-		type = new axd();
-		type.a = "DATE";
-		type.c = 91;
-		type.e = 3;
-		type.f = "DATE";
-		type.g = null;
-		type.d = "DATE";
-		type.h = true;
-		type.i = true;
-		type.l = null;
-		type.m = null;
+		type = new TargetDataType();
+		type.name = "DATE";
+		type.dataType = Types.DATE;
+		type.maxSize = 3;
+		type.createFormat = "DATE";
+		type.createParams = null;
+		type.nativeName = "DATE";
+		type.basicSearchOnly = true;
+		type.searchable = true;
+		type.maxSecondParam = null;
+		type.minSecondParam = null;
 
 		vResult.add(type);
 
-		type = new axd();
-		type.a = "TIME";
-		type.c = 92;
-		type.e = 5;
-		type.f = "TIME";
-		type.g = null;
-		type.d = "TIME";
-		type.h = true;
-		type.i = true;
-		type.l = null;
-		type.m = null;
+		type = new TargetDataType();
+		type.name = "TIME";
+		type.dataType = Types.TIME;
+		type.maxSize = 5;
+		type.createFormat = "TIME";
+		type.createParams = null;
+		type.nativeName = "TIME";
+		type.basicSearchOnly = true;
+		type.searchable = true;
+		type.maxSecondParam = null;
+		type.minSecondParam = null;
 
 		vResult.add(type);
 
-		type = new axd();
-		type.a = "TIMESTAMP";
-		// TIMESTAMP uses a custom code in c with 93 in b, so it stays apart from DATETIME, which
-		// also maps to 93.
-		type.c = 132184;
-		type.b = 93;
-		type.e = 8;
-		type.f = "TIMESTAMP";
-		type.g = null;
-		type.d = "TIMESTAMP_TZ";
-		type.h = true;
-		type.i = true;
-		type.l = null;
-		type.m = null;
+		type = new TargetDataType();
+		type.name = "TIMESTAMP";
+		// TIMESTAMP uses a custom code in dataType with Types.TIMESTAMP in jdbcType, so it stays apart
+		// from DATETIME, which also maps to Types.TIMESTAMP.
+		type.dataType = 132184;
+		type.jdbcType = Types.TIMESTAMP;
+		type.maxSize = 8;
+		type.createFormat = "TIMESTAMP";
+		type.createParams = null;
+		type.nativeName = "TIMESTAMP_TZ";
+		type.basicSearchOnly = true;
+		type.searchable = true;
+		type.maxSecondParam = null;
+		type.minSecondParam = null;
 
 		vResult.add(type);
 
-		type = new axd();
-		type.a = "DATETIME";
-		type.c = 93;
-		type.e = 8;
-		type.f = "DATETIME";
-		type.g = null;
-		type.d = "TIMESTAMP";
-		type.h = true;
-		type.i = true;
-		type.l = null;
-		type.m = null;
+		type = new TargetDataType();
+		type.name = "DATETIME";
+		type.dataType = Types.TIMESTAMP;
+		type.maxSize = 8;
+		type.createFormat = "DATETIME";
+		type.createParams = null;
+		type.nativeName = "TIMESTAMP";
+		type.basicSearchOnly = true;
+		type.searchable = true;
+		type.maxSecondParam = null;
+		type.minSecondParam = null;
 
 		vResult.add(type);
 
 		ResultSet rs;
 		try {
-			rs = A.getMetaData().getTypeInfo();
+			rs = connection.getMetaData().getTypeInfo();
 		} catch (Exception e) {
 			return vResult;
 		}
@@ -349,17 +350,17 @@ public class GoogleBigQueryDialect extends ConnectorBase {
 		}
 
 		if (lstUDT.contains("UUID")) {
-			type = new axd();
-			type.a = "UUID";
-			type.c = 66647;
-			type.e = 16;
-			type.f = "UUID";
-			type.g = null;
-			type.d = "UUID";
-			type.h = false;
-			type.i = false;
-			type.l = null;
-			type.m = null;
+			type = new TargetDataType();
+			type.name = "UUID";
+			type.dataType = 66647;
+			type.maxSize = 16;
+			type.createFormat = "UUID";
+			type.createParams = null;
+			type.nativeName = "UUID";
+			type.basicSearchOnly = false;
+			type.searchable = false;
+			type.maxSecondParam = null;
+			type.minSecondParam = null;
 
 			vResult.add(type);
 		}

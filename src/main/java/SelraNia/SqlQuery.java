@@ -10,9 +10,9 @@ public class SqlQuery {
 
 	/** A query given as SQL text and its kind; its callers give no parameter values (null). */
 	protected String text;
-	protected sub kind;
+	protected QueryKind kind;
 
-	public SqlQuery(String text, Object[] parameters, sub kind) {
+	public SqlQuery(String text, Object[] parameters, QueryKind kind) {
 		this.text = text;
 		this.kind = kind;
 	}
@@ -21,7 +21,7 @@ public class SqlQuery {
 		return text;
 	}
 
-	public sub getKind() {
+	public QueryKind getKind() {
 		return kind;
 	}
 

@@ -75,10 +75,10 @@ class DialectsTest {
 		GoogleBigQueryDialect gbq = new GoogleBigQueryDialect(context(h2()));
 		gbq.initialize(true);
 		assertTrue(gbq.capabilities.A && gbq.capabilities.t);
-		Vector types = gbq.t();
+		Vector types = gbq.getTypes();
 		assertEquals(16, types.size());
-		assertEquals("UUID", ((axd) types.lastElement()).a);
-		assertTrue(gbq.v().contains("_partition") && !gbq.v().contains("Name"));
+		assertEquals("UUID", ((TargetDataType) types.lastElement()).name);
+		assertTrue(gbq.getReservedNames().contains("_partition") && !gbq.getReservedNames().contains("Name"));
 	}
 
 	@Test
@@ -88,20 +88,20 @@ class DialectsTest {
 		gbq.initialize(true);
 		SqlTable orig = SqlTable.named("ORIG").build(), owner = SqlTable.qualified(null, "PUBLIC", "TMP").build();
 		WriteOptions options = new WriteOptions();
-		SqlTable tmp = gbq.a(orig, owner, false, options);
+		SqlTable tmp = gbq.createTempTable(orig, owner, false, options);
 		ColumnInfo[] cols = gbq.getColumns(null, "PUBLIC", "TMP", null);
 		assertEquals("ID NAME", cols[0].getName() + " " + cols[1].getName());
-		assertThrows(Exception.class, () -> gbq.a(orig, owner, false, options));
-		gbq.a(orig, owner, true, options);
+		assertThrows(Exception.class, () -> gbq.createTempTable(orig, owner, false, options));
+		gbq.createTempTable(orig, owner, true, options);
 		List<Object[]> rows = Arrays.asList(new Object[] { 1, "a" }, new Object[] { 2, "b" }, new Object[] { 3, null });
-		assertEquals(3, gbq.a(new ResultCursor(cols, rows), tmp, options).count);
+		assertEquals(3, gbq.insertIntoTempTable(new ResultCursor(cols, rows), tmp, options).count);
 		assertEquals(0, options.L);
 		ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*), MAX(NAME) FROM TMP");
 		rs.next();
 		assertEquals("3 b", rs.getInt(1) + " " + rs.getString(2));
 		// A drop that fails is logged; the create that follows reports its own error.
 		c.createStatement().execute("CREATE VIEW V AS SELECT * FROM TMP");
-		assertThrows(Exception.class, () -> gbq.a(orig, owner, true, options));
+		assertThrows(Exception.class, () -> gbq.createTempTable(orig, owner, true, options));
 		assertTrue(log.get(0).startsWith("Unable to drop the temp table[\"PUBLIC\".\"TMP\"]"), log.get(0));
 	}
 }

@@ -71,7 +71,7 @@ class WritersTest {
 		DatabaseConnection conn = h2("CREATE TABLE B(ID INT, NAME VARCHAR(9), EXTRA VARCHAR(9))");
 		List<String> sent = new ArrayList<>(), log = new ArrayList<>();
 		conn.registerBulkCopyHandler("copy", new BulkCopyHandler() {
-			public void insert(mwd rows) {
+			public void insert(BulkCopyRows rows) {
 				ResultCursor rc = rows.getRows();
 				while (rc.next()) sent.add(rc.getString(0) + rc.getString(1) + rc.getColumns().length);
 			}
@@ -80,8 +80,8 @@ class WritersTest {
 		Object[][] data = new Object[5][];
 		for (int i = 0; i < 5; i++) data[i] = new Object[] { i, "n" + i, "x" };
 		WriteOptions options = new WriteOptions();
-		options.h = "copy";
-		options.f = true;
+		options.bulkCopyHandlerName = "copy";
+		options.bulkCopyAllowed = true;
 		options.batchSize = 2;
 		BulkInsertStatement insert = new BulkInsertStatement(conn, new TraceLogger(5, log::add), 0);
 		assertEquals(5, insert.executeUpsert(cursor(cols, data), SqlTable.named("B").build(), cols, new Integer[] { 0, 1, -1 }, options).count);

@@ -1,6 +1,6 @@
 package SelraNia;
 
 /** The kind of a query given as SQL text. */
-public enum sub {
+public enum QueryKind {
 	UNKNOWN, CREATE
 }

@@ -1,6 +1,6 @@
 package SelraNia;
 
 /** Names a target reserves (keywords, pseudo-columns), matched ignoring case. */
-public interface fpb {
+public interface ReservedNames {
 	boolean contains(String name);
 }

@@ -3,10 +3,10 @@ package SelraNia;
 /**
  * How a query run is read back: at most maxRows rows, 0 for all.
  */
-public class cqb {
+public class ResultOptions {
 	public final int maxRows;
 
-	public cqb(int maxRows) {
+	public ResultOptions(int maxRows) {
 		this.maxRows = maxRows;
 	}
 }

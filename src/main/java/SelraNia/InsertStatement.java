@@ -1,8 +1,8 @@
 package SelraNia;
 
 /** An INSERT of one row given as column values (ColumnValue items of getColumns) into a table. */
-public class isb extends SqlStatement {
-	public isb(SqlTable table) {
+public class InsertStatement extends SqlStatement {
+	public InsertStatement(SqlTable table) {
 		this.table = table;
 	}
 }

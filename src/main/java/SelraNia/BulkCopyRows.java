@@ -3,11 +3,11 @@ package SelraNia;
 import java.sql.Connection;
 
 /** The rows a bulk copy handler is handed to insert, and the target connection they come from. */
-public class mwd {
+public class BulkCopyRows {
 	private final ResultCursor rows;
 	private final Connection connection;
 
-	public mwd(ResultCursor rows, Connection connection) {
+	public BulkCopyRows(ResultCursor rows, Connection connection) {
 		this.rows = rows;
 		this.connection = connection;
 	}

@@ -3,10 +3,10 @@ package SelraNia;
 import java.util.TreeSet;
 
 /** A list of reserved names filled from arrays of names. */
-public class mud implements fpb {
+public class ReservedNameList implements ReservedNames {
 	private final TreeSet<String> names = new TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
 
-	public void a(String[] list) {
+	public void addAll(String[] list) {
 		for (String name : list) {
 			names.add(name.trim());
 		}
