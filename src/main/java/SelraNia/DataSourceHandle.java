@@ -3,5 +3,5 @@ package SelraNia;
 /**
  * Marker type with no members of its own.
  */
-public interface DataSourceHandle extends era {
+public interface DataSourceHandle extends Handle {
 }

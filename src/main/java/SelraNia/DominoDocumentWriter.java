@@ -18,7 +18,7 @@ public class DominoDocumentWriter extends RestHandler implements RequestHandler,
 	String unid = null;
 	BulkRowsManager bulkSession;
 	ResultCursor bulkRows;
-	vcd bulkWriter;
+	ColumnMapping bulkWriter;
 	Vector<Row> responses = new Vector<Row>();
 	
 	@Override
@@ -45,7 +45,7 @@ public class DominoDocumentWriter extends RestHandler implements RequestHandler,
 				bulkRows = bulkSession.openCursor(SqlTable.named(unid).build());
 				SqlList cols = query.getOriginalStatement().getSubquery().getColumnNames();
 				columns = query.getOriginalStatement().getAssignments();
-				bulkWriter = new vcd(bulkRows, cols, columns, SqlTable.named(sourceTable).build(), connection);
+				bulkWriter = new ColumnMapping(bulkRows, cols, columns, SqlTable.named(sourceTable).build(), connection);
 			}
 			catch (Exception e) {
 				throw Errors.wrap((Throwable) e);
@@ -118,7 +118,7 @@ public class DominoDocumentWriter extends RestHandler implements RequestHandler,
 				int colCounter = 0;
 				for (ColumnInfo col : bulkRows.getColumns()) {
 					int idx = bulkRows.indexOf(col.getName());
-					ColumnInfo destScope = bulkWriter.d[idx];
+					ColumnInfo destScope = bulkWriter.formColumns[idx];
 					String value = bulkRows.getString(idx);
 					
 					// The Form key is written again for every column, so each document gets it

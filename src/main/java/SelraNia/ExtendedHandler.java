@@ -3,7 +3,7 @@ package SelraNia;
 /**
  * Marker type with no members of its own.
  */
-public interface ExtendedHandler extends jwa
+public interface ExtendedHandler extends Handler
 {
 
 }

@@ -1,5 +1,5 @@
 package SelraNia;
 
 // Base type of ExtendedHandler.
-public interface jwa {
+public interface Handler {
 }

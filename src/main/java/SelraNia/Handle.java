@@ -1,5 +1,5 @@
 package SelraNia;
 
 // Base type of DataSourceHandle.
-public interface era {
+public interface Handle {
 }
