@@ -2,8 +2,9 @@ package SelraNia;
 
 /**
  * The bulk writer's map from a source query's rows to a form's columns: the source columns, in
- * order, feed the INSERT's columns (those of the same names when it lists fewer); formColumns holds, for each column
- * of the rows' cursor, the form's column it is written to, or null for one not selected.
+ * order, feed the INSERT's columns (those of the same names when it lists fewer); formColumns
+ * holds, for each column of the rows' cursor, the form's column it is written to, or null for one
+ * not selected.
  */
 public class ColumnMapping {
 	ColumnInfo[] formColumns;

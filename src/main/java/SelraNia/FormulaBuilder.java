@@ -125,16 +125,16 @@ public class FormulaBuilder {
             throw QueryErrors.create("Normalization should remove {0} operator", op);
         }
 
-        ColumnReference ac;
+        ColumnReference columnRef;
         Expression v;
 
         // correct mismatche of column and value: put column on left side and value
         // on right
         if (cmpFormula.getLeft() instanceof ColumnReference) {
-            ac = (ColumnReference) cmpFormula.getLeft();
+            columnRef = (ColumnReference) cmpFormula.getLeft();
             v = cmpFormula.getRight();
         } else if (cmpFormula.getRight() instanceof ColumnReference) {
-            ac = (ColumnReference) cmpFormula.getRight();
+            columnRef = (ColumnReference) cmpFormula.getRight();
             v = cmpFormula.getLeft();
             // invert operator, . eg. 22 < COLUMN(5) -> COLUMN(5)>22
             if (op.equals("<")) {
@@ -162,7 +162,7 @@ public class FormulaBuilder {
             return null;
         }
 
-        String col = ac.getColumnName();
+        String col = columnRef.getColumnName();
         String isArrayColumn = this.query.getColumnProperty(col, "other:isarraycolumn");
 
         // For array columns, IS NULL is tested with IsAvailable, and the output value is inverted
@@ -384,13 +384,13 @@ public class FormulaBuilder {
             return valStr;
         } else if (desiredType == java.sql.Types.TIMESTAMP) {
             String valStr = literal.getString("");
-            DateTimeValue ua = DateTimeValue.parse(valStr, this.initialized);
-            DateTimeValue jda = ua.toLocal();
-            return "@dt('" + jda.format("yyyy-MM-dd'T'HH:mm:ss.fff") + "')";
+            DateTimeValue dateTime = DateTimeValue.parse(valStr, this.initialized);
+            DateTimeValue local = dateTime.toLocal();
+            return "@dt('" + local.format("yyyy-MM-dd'T'HH:mm:ss.fff") + "')";
         } else if (desiredType == java.sql.Types.DATE) {
             String valStr = literal.getString("");
-            DateValue ua = DateValue.parse(valStr);
-            return "@dt('" + ua.format("yyyy-MM-dd") + "')";
+            DateValue date = DateValue.parse(valStr);
+            return "@dt('" + date.format("yyyy-MM-dd") + "')";
         } else if (desiredType == java.sql.Types.BOOLEAN) {
             String f = literal.getString((String) null);
             if (Utils.parseBoolean(f, false)) {
