@@ -857,7 +857,7 @@ public abstract class AbstractQueryWalker {
             changed = walkStatement(paramSqlStatement);
         }
 
-        WalkFrame oFrame = (WalkFrame) frames.pop();
+        WalkFrame oFrame = frames.pop();
         currentClause = oFrame.owner;
         currentStatement = oFrame.entry;
         return changed;
@@ -888,7 +888,7 @@ public abstract class AbstractQueryWalker {
         if ((oOld instanceof SqlSubqueryItem)) {
             return (T) transformSubquery((SqlSubqueryItem) oOld);
         }
-        return (T) oOld;
+        return oOld;
     }
 
     protected void pushScope(SqlNode oScope) {
@@ -900,7 +900,7 @@ public abstract class AbstractQueryWalker {
      */
     protected SqlNode currentScope() {
         int size = scopes.size();
-        return size == 0 ? null : (SqlNode) scopes.get(size - 1);
+        return size == 0 ? null : scopes.get(size - 1);
     }
 
     protected void popScope() {

@@ -416,9 +416,9 @@ public class DominoDriver extends DriverBase implements Driver {
       Hashtable<String, String> properties = SettingsParser.parse(decodedUrl);
       Enumeration<String> en = properties.keys();
       while (en.hasMoreElements()) {
-        String key = (String) en.nextElement();
+        String key = en.nextElement();
         // URL values are trimmed. Values taken from Properties are not trimmed.
-        String value = ((String) properties.get(key)).trim();
+        String value = properties.get(key).trim();
         String customizedKey = key.replace(" ", "").toLowerCase();
         if (!customizedKey.startsWith("_persist_")) {
           customizedKey = customizedKey.replace("_", "");
@@ -444,10 +444,10 @@ public class DominoDriver extends DriverBase implements Driver {
       // kept on the handle below.
       ConnectionSession connection = (ConnectionSession) ConnectionRegistry.getInstance().openConnection("JDBC Driver", decodedUrl, customProperties, providerPropertiesCopy);
       DominoConnection conn = new DominoConnection(connection);
-      Object con = DriverUtils.getHandle(conn);
-      ((ConnectionHandle) con).initialize(this, providerProps);
-      ((ConnectionHandle) con).setUrl(url);
-      return (Connection) conn;
+      ConnectionHandle con = DriverUtils.getHandle(conn);
+      con.initialize(this, providerProps);
+      con.setUrl(url);
+      return conn;
     } catch (Exception e) {
     	throw DriverUtils.toSQLException(e);
     }
@@ -508,8 +508,8 @@ public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) throws 
     Enumeration<String> en = connSettings.keys();
 
     while (en.hasMoreElements()) {
-      String key = (String) en.nextElement();
-      String value = ((String) connSettings.get(key)).trim();
+      String key = en.nextElement();
+      String value = connSettings.get(key).trim();
       // Keys lose spaces and are lowercased, as the lookups below use lowercase names.
       allProperties.put(key.replace(" ", "").toLowerCase(), new ProviderProperty(key, value, false, null, null));
     }
@@ -1839,7 +1839,7 @@ public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) throws 
           propertySet.getValue(6).equalsIgnoreCase("true"), propertySet.getValue(5),
           values.indexOf(",") > -1 ? values.split(",") : null));
     }
-    return (DriverPropertyInfo[]) list.toArray(new DriverPropertyInfo[list.size()]);
+    return list.toArray(new DriverPropertyInfo[list.size()]);
   }
   /**
    * Rules for copying one property: a CustomizedLog value is copied as-is, and only when present.

@@ -72,7 +72,7 @@ final class ReferenceCollector implements QueryVisitor {
 				SqlList filler = new SqlList();
 				filler.add(new DefaultSelectItem());
 
-				SimpleSelect fillerStmt = new SimpleSelect((SqlList) filler,
+				SimpleSelect fillerStmt = new SimpleSelect(filler,
 						null, null, new SqlList<ClauseItem>(), new SqlList<Expression>(),
 						false, uncommitted, new SqlList<ValueExpression>(), false, null, null, false, null);
 

@@ -9,7 +9,7 @@ class WeightedVector {
 
   public WeightedVector(double[] values, double weight) {
     // A copy is stored so later changes to the caller's array do not affect this vector.
-    this.values = (double[])values.clone();
+    this.values = values.clone();
     this.weight = weight;
   }
 }
