@@ -7,7 +7,7 @@ import java.util.function.Predicate;
 
 /**
  * A connection's temporary tables in memory, by name ignoring case: the rows a source query gives
- * a bulk write, and the LastResultInfo a bulk write leaves. TempStore and xcd are other names for it.
+ * a bulk write, and the LastResultInfo a bulk write leaves.
  */
 public class BulkRowsManager {
 	private final Hashtable<String, TableReader> tables = new Hashtable<String, TableReader>();

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The columns of a table, found by name ignoring case. CriteriaInfo and sfd are other names for it.
+ * The columns of a table, found by name ignoring case.
  */
 public class ColumnIndex {
 	private final ArrayList<ColumnInfo> columns = new ArrayList<ColumnInfo>();

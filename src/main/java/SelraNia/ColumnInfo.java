@@ -2,7 +2,7 @@ package SelraNia;
 
 /**
  * A column as the metadata describes it: name, java.sql.Types code, size, key flag and its named
- * properties (such as "other:internalcolumnname"). ColumnDefinition and vmb are other names for it.
+ * properties (such as "other:internalcolumnname").
  */
 public class ColumnInfo extends MetadataProperties {
 	public String name;

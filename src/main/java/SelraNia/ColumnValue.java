@@ -2,7 +2,7 @@ package SelraNia;
 
 /**
  * A column given a value, as in INSERT's column list or UPDATE's SET: the column's name and the
- * value's expression. drb and gsb are other names for it.
+ * value's expression.
  */
 public class ColumnValue {
 	private final String name;

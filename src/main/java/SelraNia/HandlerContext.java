@@ -4,7 +4,7 @@ import java.util.Hashtable;
 
 /**
  * The context of a handler's call: a RowStream with named attributes (the "query" to run), the
- * response rows and the rows the handler outputs. ExecutionContext and mse are other names for it.
+ * response rows and the rows the handler outputs.
  */
 public class HandlerContext extends RowStream {
 	private final Hashtable<String, Object> attributes = new Hashtable<String, Object>();

@@ -14,7 +14,7 @@ import java.math.BigDecimal;
 /**
  * Builds a JSON request body from values put at paths: "/json" is the document's root, each
  * further segment an object's field, and "name[i]" item i of an array; missing levels are
- * created. toString gives the body. JsonWriter and hkf are other names for it.
+ * created. toString gives the body.
  */
 public class JsonBuilder {
 	private static final ObjectMapper JSON = new ObjectMapper();

@@ -1,7 +1,7 @@
 package SelraNia;
 
 /**
- * How JsonBuilder.put writes a value. JsonType and bkf are other names for it (bkf.g is STRING).
+ * How JsonBuilder.put writes a value.
  */
 public enum JsonValueType {
 	STRING, NUMBER, BOOLEAN

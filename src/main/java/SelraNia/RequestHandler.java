@@ -2,7 +2,6 @@ package SelraNia;
 
 /**
  * The request side of a handler: it runs the statement that its context's "query" attribute holds.
- * Executable and vjf are other names for it.
  */
 public interface RequestHandler {
 	void prepare(HandlerContext context) throws EngineException;

@@ -2,7 +2,7 @@ package SelraNia;
 
 /**
  * The response side of a handler: called once per response row, which is the context's current
- * row. RowListener and wse are other names for it.
+ * row.
  */
 public interface ResponseHandler extends RowHandler {
 	void handleResponse(HandlerContext context) throws EngineException;

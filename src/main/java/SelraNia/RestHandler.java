@@ -2,7 +2,7 @@ package SelraNia;
 
 /**
  * Base of the REST write handlers: the connection, settings and context of the call they run in,
- * and the table they write. OperationBase and zse are other names for it.
+ * and the table they write.
  */
 public class RestHandler {
 	protected ConnectionHandle connection;

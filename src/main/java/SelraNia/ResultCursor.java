@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Reads rows held in memory, one at a time, by column position. Values are handed out converted
- * to the java.sql.Types code asked for. wcd and tob are other names for it.
+ * to the java.sql.Types code asked for.
  */
 public class ResultCursor {
 	private final ColumnInfo[] columns;

@@ -2,7 +2,7 @@ package SelraNia;
 
 /**
  * A SELECT as the query visitors walk it: columns, FROM tables or a source statement, WHERE, further
- * clause expressions and the aliases given to tables. SelectQuery is another name for it.
+ * clause expressions and the aliases given to tables.
  */
 public class SelectStatement extends SqlStatement implements Statement {
 	protected SqlList<SqlTable> tables = new SqlList<>();

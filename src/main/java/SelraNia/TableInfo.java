@@ -2,7 +2,7 @@ package SelraNia;
 
 /**
  * A table as the metadata describes it: catalog, schema, name, type and its named properties
- * (such as "other:scope"). DataSourceInfo, TableDescriptor and xub are other names for it.
+ * (such as "other:scope").
  */
 public class TableInfo extends MetadataProperties {
 	protected String catalog;

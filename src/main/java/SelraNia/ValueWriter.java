@@ -1,7 +1,7 @@
 package SelraNia;
 
 /**
- * The text of a value to be written, as SettingsParser.writeValue gives it. vzb is another name for it.
+ * The text of a value to be written, as SettingsParser.writeValue gives it.
  */
 public class ValueWriter {
 	private String text;
