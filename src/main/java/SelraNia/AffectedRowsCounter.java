@@ -1,5 +1,6 @@
 package SelraNia;
 
+import java.sql.Types;
 import java.util.List;
 
 public class AffectedRowsCounter implements AffectedRowsProvider
@@ -38,12 +39,12 @@ public class AffectedRowsCounter implements AffectedRowsProvider
         // Success check.
         Object value = new Object();
         if (affectedIndex >= 0) {
-          value = cursor.getValue(affectedIndex, 4);
+          value = cursor.getValue(affectedIndex, Types.INTEGER);
         }
         if ((value instanceof Integer)) {
           count += ((Integer)value).intValue();
         } else if (successIndex >= 0) {
-          Object success = cursor.getValue(successIndex, 16);
+          Object success = cursor.getValue(successIndex, Types.BOOLEAN);
           // A row counts as one only when Success is a true Boolean.
           if (((success instanceof Boolean)) && (((Boolean)success).booleanValue())) {
             count++;

@@ -1,5 +1,6 @@
 package SelraNia;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -111,12 +112,11 @@ public class BulkUpdateStatement extends RestHandler implements RequestHandler, 
       
       String value = valueWriter.getText();
       
-      // 91 and 93 are the java.sql.Types codes for DATE and TIMESTAMP
       try
       {
-        if (column.getSqlType() == 91) {
+        if (column.getSqlType() == Types.DATE) {
           value = DateValue.parse(value).format("yyyy-MM-dd");
-        } else if (column.getSqlType() == 93) {
+        } else if (column.getSqlType() == Types.TIMESTAMP) {
           value = DateValue.parse(value).format("yyyy-MM-dd'T'HH:mm:ss.ffZ");
         }
       }

@@ -1,5 +1,6 @@
 package SelraNia;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -120,7 +121,7 @@ public class DeleteQueryHandler extends RestHandler implements RequestHandler, R
         // The bulk responses collected by handleResponse are written back to the temp store as a
         // single unid column.
         if (bulkMode) {
-            QueryUtils.storeResults(new ColumnInfo[]{new ColumnInfo("unid", 12, 50)}, searchResult, responses);
+            QueryUtils.storeResults(new ColumnInfo[]{new ColumnInfo("unid", Types.VARCHAR, 50)}, searchResult, responses);
         }
 
 

@@ -1,5 +1,6 @@
 package SelraNia;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -101,7 +102,7 @@ public class DominoDocumentWriter extends RestHandler implements RequestHandler,
 			// the bulk result rows carry the unid column
 			ColumnInfo[] cols2 = new ColumnInfo[1];
 			// Bulk results expose a single 50-character VARCHAR (type 12) unid column.
-			cols2[0] = new ColumnInfo("unid", 12, 50);
+			cols2[0] = new ColumnInfo("unid", Types.VARCHAR, 50);
 
 			SettingsParser.storeResults(cols2, bulkSession, responses);
 		}

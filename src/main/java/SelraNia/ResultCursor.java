@@ -1,5 +1,6 @@
 package SelraNia;
 
+import java.sql.Types;
 import java.util.List;
 
 /**
@@ -44,7 +45,7 @@ public class ResultCursor {
 	}
 
 	/**
-	 * The value as INTEGER (4) or BOOLEAN (16); other types and null pass as they are, and a text
+	 * The value as INTEGER or BOOLEAN; other types and null pass as they are, and a text
 	 * that does not parse stays text.
 	 */
 	public Object getValue(int index, int sqlType) {
@@ -55,9 +56,9 @@ public class ResultCursor {
 		String text = ((String) value).trim();
 		try {
 			switch (sqlType) {
-			case 4:
+			case Types.INTEGER:
 				return Integer.valueOf(text);
-			case 16:
+			case Types.BOOLEAN:
 				if (text.equalsIgnoreCase("true") || text.equalsIgnoreCase("false")) {
 					return Boolean.valueOf(text);
 				}

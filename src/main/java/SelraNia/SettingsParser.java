@@ -1,5 +1,6 @@
 package SelraNia;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Hashtable;
@@ -32,8 +33,8 @@ public class SettingsParser {
     return result;
   }
 
-  private static final ColumnInfo[] RESULT_COLUMNS = { new ColumnInfo("Success", 16, 5), new ColumnInfo("AffectedRows", 4, 10),
-      new ColumnInfo("ErrorMessage", 12, 2000), new ColumnInfo("ErrorStatusCode", 4, 10) };
+  private static final ColumnInfo[] RESULT_COLUMNS = { new ColumnInfo("Success", Types.BOOLEAN, 5), new ColumnInfo("AffectedRows", Types.INTEGER, 10),
+      new ColumnInfo("ErrorMessage", Types.VARCHAR, 2000), new ColumnInfo("ErrorStatusCode", Types.INTEGER, 10) };
 
   /**
    * The form named table (with includeViews, else the view) in the scope that schema names, else
@@ -78,13 +79,13 @@ public class SettingsParser {
     for (Row row : rows.getRows()) {
       int type;
       switch (String.valueOf(row.get("DataTypeName"))) {
-      case "int": type = 4; break;
-      case "long": type = -5; break;
-      case "double": case "number": type = 8; break;
-      case "boolean": type = 16; break;
-      case "date": type = 91; break;
-      case "datetime": type = 93; break;
-      default: type = 12;
+      case "int": type = Types.INTEGER; break;
+      case "long": type = Types.BIGINT; break;
+      case "double": case "number": type = Types.DOUBLE; break;
+      case "boolean": type = Types.BOOLEAN; break;
+      case "date": type = Types.DATE; break;
+      case "datetime": type = Types.TIMESTAMP; break;
+      default: type = Types.VARCHAR;
       }
       ColumnInfo column = new ColumnInfo(row.get("ColumnName"), type, SettingsReader.parseInt(row.get("ColumnSize"), 0));
       for (String name : row.getFieldNames()) {
@@ -156,9 +157,10 @@ public class SettingsParser {
   /** NUMBER for the numeric java.sql.Types codes, BOOLEAN for BIT and BOOLEAN, else the default. */
   public static JsonValueType toJsonType(int sqlType, JsonValueType defaultType) {
     switch (sqlType) {
-    case -6: case -5: case 2: case 3: case 4: case 5: case 6: case 7: case 8:
+    case Types.TINYINT: case Types.BIGINT: case Types.NUMERIC: case Types.DECIMAL: case Types.INTEGER:
+    case Types.SMALLINT: case Types.FLOAT: case Types.REAL: case Types.DOUBLE:
       return JsonValueType.NUMBER;
-    case -7: case 16:
+    case Types.BIT: case Types.BOOLEAN:
       return JsonValueType.BOOLEAN;
     default:
       return defaultType;

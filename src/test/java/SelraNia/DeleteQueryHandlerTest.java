@@ -2,6 +2,7 @@ package SelraNia;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +50,7 @@ class DeleteQueryHandlerTest extends StandInTest {
 		for (String unid : new String[] { ANN, "0000", BO }) {
 			rows.add(new Object[] { unid });
 		}
-		handle.getBulkRowsManager().storeTable("#unids", new ColumnInfo[] { new ColumnInfo("unid", 12, 32) }, rows);
+		handle.getBulkRowsManager().storeTable("#unids", new ColumnInfo[] { new ColumnInfo("unid", Types.VARCHAR, 32) }, rows);
 		delete(null, "unid");
 		assertFalse(stored(ANN) || stored(BO));
 		ResultCursor results = handle.getBulkRowsManager().openCursor(SqlTable.named("LastResultInfo").build());
@@ -72,7 +73,7 @@ class DeleteQueryHandlerTest extends StandInTest {
 
 	@Test
 	void counterSumsTrueSuccessWithoutAffectedRowsAndNeedsABulkConnection() throws Exception {
-		handle.getBulkRowsManager().storeTable("LastResultInfo", new ColumnInfo[] { new ColumnInfo("Success", 16, 5) },
+		handle.getBulkRowsManager().storeTable("LastResultInfo", new ColumnInfo[] { new ColumnInfo("Success", Types.BOOLEAN, 5) },
 				List.of(new Object[] { "True" }, new Object[] { "False" }, new Object[] { "true" }, new Object[] { null }));
 		assertEquals(2, new AffectedRowsCounter().countRows(handle, null));
 		assertEquals("Unable to resolve the BulkRowsManager.", assertThrows(EngineException.class,

@@ -6,6 +6,7 @@ import SelraNia.stubs.DominoRestStub;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,8 +58,8 @@ class DominoDocumentWriterTest extends StandInTest {
 		rows.add(new Object[] { "Fay", "old", "beta", "y" });
 		rows.add(new Object[] { "Gus", "45", "[\"c\",\"d\"]", "z" });
 		// Extra is not selected, so no document gets it.
-		handle.getBulkRowsManager().storeTable("#new", new ColumnInfo[] { new ColumnInfo("Name", 12, 20),
-				new ColumnInfo("Age", 12, 20), new ColumnInfo("Tags", 12, 20), new ColumnInfo("Extra", 12, 20) }, rows);
+		handle.getBulkRowsManager().storeTable("#new", new ColumnInfo[] { new ColumnInfo("Name", Types.VARCHAR, 20),
+				new ColumnInfo("Age", Types.VARCHAR, 20), new ColumnInfo("Tags", Types.VARCHAR, 20), new ColumnInfo("Extra", Types.VARCHAR, 20) }, rows);
 		SqlList<ColumnValue> columns = new SqlList<>();
 		for (String name : new String[] { "Name", "Age", "Tags" }) {
 			columns.add(new ColumnValue(name, null));

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,7 +39,7 @@ class WritersTest {
 	@Test
 	void upsertCommitsOrRollsBackAll() throws Exception {
 		DatabaseConnection conn = h2("CREATE TABLE U(ID INT, NAME VARCHAR(3))", "INSERT INTO U VALUES (1, 'old')");
-		ColumnInfo[] cols = { col("ID", 4, true), col("NAME", 12, false) };
+		ColumnInfo[] cols = { col("ID", Types.INTEGER, true), col("NAME", Types.VARCHAR, false) };
 		Integer[] remote = { 0, 1 };
 		SqlTable u = SqlTable.named("U").build();
 		UpsertExecutor upsert = new UpsertExecutor(conn, null, 0);
@@ -55,7 +56,7 @@ class WritersTest {
 	@Test
 	void bulkInsertLeavesOutColumnsWithoutRemotePosition() throws Exception {
 		DatabaseConnection conn = h2("CREATE TABLE B(ID INT, NAME VARCHAR(9), EXTRA VARCHAR(9))");
-		ColumnInfo[] cols = { col("ID", 4, false), col("NAME", 12, false), col("EXTRA", 12, false) };
+		ColumnInfo[] cols = { col("ID", Types.INTEGER, false), col("NAME", Types.VARCHAR, false), col("EXTRA", Types.VARCHAR, false) };
 		Object[][] data = new Object[5][];
 		for (int i = 0; i < 5; i++) data[i] = new Object[] { i, "n" + i, "x" };
 		WriteOptions options = new WriteOptions();
@@ -76,7 +77,7 @@ class WritersTest {
 				while (rc.next()) sent.add(rc.getString(0) + rc.getString(1) + rc.getColumns().length);
 			}
 		});
-		ColumnInfo[] cols = { col("ID", 4, false), col("NAME", 12, false), col("EXTRA", 12, false) };
+		ColumnInfo[] cols = { col("ID", Types.INTEGER, false), col("NAME", Types.VARCHAR, false), col("EXTRA", Types.VARCHAR, false) };
 		Object[][] data = new Object[5][];
 		for (int i = 0; i < 5; i++) data[i] = new Object[] { i, "n" + i, "x" };
 		WriteOptions options = new WriteOptions();
@@ -96,9 +97,9 @@ class WritersTest {
 		PrimaryKeyBuilder builder = new PrimaryKeyBuilder(null);
 		builder.setTable(SqlTable.named("P").build());
 		SqlList<ColumnInfo> cols = new SqlList<>();
-		cols.add(col("ID", 4, true));
-		cols.add(col("V", 4, false));
-		cols.add(col("K2", 4, true));
+		cols.add(col("ID", Types.INTEGER, true));
+		cols.add(col("V", Types.INTEGER, false));
+		cols.add(col("K2", Types.INTEGER, true));
 		String clause = builder.buildConstraint(cols);
 		assertTrue(clause.matches("CONSTRAINT pk_[0-9a-f]{8}_[0-9a-f]{8} PRIMARY KEY\\(\"ID\", \"K2\"\\)"), clause);
 		c.createStatement().execute("CREATE TABLE P(ID INT, V INT, K2 INT, " + clause + ")");
