@@ -4,7 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-/** Builds a cursor over pending rows: withRows takes the columns and rows, copying them; build makes it. */
+/**
+ * Builds a cursor over pending rows: withRows takes the columns and rows, copying them; build
+ * makes it.
+ */
 public class CursorBuilder {
 	private final CursorFactory maker;
 	private final List<Object[]> rows = new ArrayList<Object[]>();
