@@ -9,8 +9,4 @@ public class ConnectionSessionMode implements SessionMode {
 	public void setConfigOnly(boolean configOnly) {
 		this.configOnly = configOnly;
 	}
-
-	public boolean isConfigOnly() {
-		return configOnly;
-	}
 }

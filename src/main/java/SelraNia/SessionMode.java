@@ -5,6 +5,4 @@ package SelraNia;
  */
 public interface SessionMode {
 	void setConfigOnly(boolean configOnly);
-
-	boolean isConfigOnly();
 }
