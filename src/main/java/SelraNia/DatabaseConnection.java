@@ -8,9 +8,9 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * A writer's connection to the target: wraps its JDBC connection (getConnection()), builds the INSERT and
- * upsert (MERGE ... KEY) statements with values as parameters, and offers the bulk copy handlers
- * registered on it. cursorFactory makes the cursors of rows held for a bulk copy.
+ * A writer's connection to the target: wraps its JDBC connection (getConnection()), builds the
+ * INSERT and upsert (MERGE ... KEY) statements with values as parameters, and offers the bulk copy
+ * handlers registered on it. cursorFactory makes the cursors of rows held for a bulk copy.
  */
 public class DatabaseConnection {
 	private static final AtomicInteger ids = new AtomicInteger();

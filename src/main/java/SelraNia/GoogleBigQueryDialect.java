@@ -78,7 +78,8 @@ public class GoogleBigQueryDialect extends ConnectorBase {
 
 	@Override
 	public SqlTable createTempTable(SqlTable tblOriginal, SqlTable tblOwner, boolean drop, WriteOptions options) throws Exception {
-		// The temp table name is built from the owner table's parts, each passed through quoteIdentifier().
+		// The temp table name is built from the owner table's parts, each passed through
+		// quoteIdentifier().
 		String strTableName = quoteIdentifier(tblOwner.getName());
 		SqlTable tResult = SqlTable.qualified(quoteIdentifier(tblOwner.getCatalog()), quoteIdentifier(tblOwner.getSchema()), strTableName).build();
 
